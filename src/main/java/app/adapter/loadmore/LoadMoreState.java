@@ -1,0 +1,7 @@
+package app.adapter.loadmore;
+
+public enum LoadMoreState {
+
+    Complete, Loading, Fail, End
+
+}

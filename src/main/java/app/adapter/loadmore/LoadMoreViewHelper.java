@@ -1,0 +1,54 @@
+package app.adapter.loadmore;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import u787.u78f.u780.u786_2;
+
+public abstract class LoadMoreViewHelper {
+
+    public abstract View getLoadingView(BaseViewHolder baseViewHolder);
+
+    public abstract View getLoadFailView(BaseViewHolder baseViewHolder);
+
+    public abstract View getLoadEndView(BaseViewHolder baseViewHolder);
+
+    public abstract View getLoadCompleteView(BaseViewHolder baseViewHolder);
+
+    public void setLoadMoreStatus(BaseViewHolder holder, LoadMoreState loadMoreStatus) {
+        if (loadMoreStatus == null) {
+            u786_2.ރ("loadMoreStatus");
+            throw null;
+        }
+        switch (loadMoreStatus) {
+            case Loading:
+                setViewVisible(getLoadingView(holder), true);
+                setViewVisible(getLoadCompleteView(holder), false);
+                setViewVisible(getLoadFailView(holder), false);
+                break;
+            case Fail:
+                setViewVisible(getLoadingView(holder), false);
+                setViewVisible(getLoadCompleteView(holder), false);
+                setViewVisible(getLoadFailView(holder), true);
+                break;
+            case Complete:
+                setViewVisible(getLoadingView(holder), false);
+                setViewVisible(getLoadCompleteView(holder), true);
+                setViewVisible(getLoadFailView(holder), false);
+                break;
+            case End:
+                setViewVisible(getLoadingView(holder), false);
+                setViewVisible(getLoadCompleteView(holder), false);
+                setViewVisible(getLoadFailView(holder), false);
+                setViewVisible(getLoadEndView(holder), true);
+                return;
+        }
+        setViewVisible(getLoadEndView(holder), false);
+    }
+
+    public final void setViewVisible(View view, boolean isVisible) {
+        view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.adapter.span;
+
+import android.view.View;
+
+import app.ui.list.recycler.adapter.ItemAdapter;
+
+public interface OnItemChildClickListener {
+    /**
+     * <p>
+     * callback method to be invoked when an item child in this view has been
+     * click
+     * <p>
+     *
+     * @param simpleAdapter The adapter where the click happened.
+     * @param view          The view within the ItemView that was clicked.
+     * @param position      The position of the item whose child has been clicked.
+     */
+    void onItemChildClick(ItemAdapter<?, ?> simpleAdapter, View view, int position);
+}

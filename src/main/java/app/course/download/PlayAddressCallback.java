@@ -1,0 +1,48 @@
+package app.course.download;
+
+import android.text.TextUtils;
+
+import com.pridevo.commonlib.data.PlayAddressEntity;
+import com.pridevo.haoshi.base.BaseEntity;
+
+import u78b.u79a;
+
+/**
+ * Turns a play address response into a PlayAuthCallback call.
+ */
+public final class PlayAddressCallback implements u78b.u783<BaseEntity<PlayAddressEntity>> {
+    public final PlayAuthCallback callback;
+    public final String vid;
+
+    public PlayAddressCallback(PlayAuthCallback callback, String vid) {
+        this.callback = callback;
+        this.vid = vid;
+    }
+
+    @Override
+    public void ؠ(u78b.u781_2<BaseEntity<PlayAddressEntity>> call, u79a<BaseEntity<PlayAddressEntity>> response) {
+        try {
+            BaseEntity<PlayAddressEntity> entity = response.ؠ;
+
+            // A rejected entity or an empty auth returns without calling back, so neither
+            // onPlayAuth nor onFail fires.
+            if (!entity.dataRight()) {
+                return;
+            }
+            String auth = entity.getData().getAuth();
+            if (TextUtils.isEmpty(auth)) {
+                return;
+            }
+            this.callback.onPlayAuth(this.vid, auth);
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.callback.onFail();
+        }
+    }
+
+    @Override
+    public void ֏(u78b.u781_2<BaseEntity<PlayAddressEntity>> call, Throwable t) {
+        t.printStackTrace();
+        this.callback.onFail();
+    }
+}

@@ -1,0 +1,38 @@
+package app.course.playlist
+
+import androidx.lifecycle.MutableLiveData
+import app.net.Result
+import app.net.launchVmRequest
+import app.ui.course.PlayListViewModel
+import com.pridevo.commonlib.data.PlayAddressEntity
+import com.pridevo.commonlib.data.VideoEntity
+
+class CoursePlayViewModel:PlayListViewModel(){
+    private val api by lazy { PlayApi() }
+    val videoLiveData = MutableLiveData<Result<VideoEntity>>()
+
+    val playAddressLiveData = MutableLiveData<Result<PlayAddressEntity>>()
+
+    /**
+     * position is passed as extra, so a success with data arrives as SuccessWithParam, and the
+     * observer knows which entry the address belongs to.
+     */
+    fun getPlayAddress(videoId:String,courseId:String,position:Int){
+        launchVmRequest(
+            request = {
+                api.getPlayAddress(videoId,courseId)
+            },
+            liveData = playAddressLiveData,
+            extra = position
+        )
+    }
+
+    fun loadVideoList(courseId: String?){
+        launchVmRequest(
+            request = {
+                api.getVideoLists(courseId)
+            },
+            liveData = videoLiveData
+        )
+    }
+}

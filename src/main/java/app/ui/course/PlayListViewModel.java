@@ -1,0 +1,9 @@
+package app.ui.course;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds no state or logic of its own.
+ */
+public class PlayListViewModel extends ViewModel {
+}

@@ -1,0 +1,50 @@
+package app.wxapi.callback;
+
+import com.pridevo.haoshi.wxapi.WXEntryActivity;
+import com.pridevo.haoshi.wxapi.WXUserInfo;
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import shared.common.util.ToastHelper;
+
+/**
+ * Callback for the user-info request; it stores the avatar URL that HeadImageObserver reads.
+ */
+public final class WxUserInfoCallback implements Callback {
+    @Override
+    public final void onFailure(Call call, IOException iOException) {
+        WXEntryActivity.notifyResult(this.activity, false);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        boolean success = false;
+        ResponseBody body = response.body();
+        if (body == null) {
+            WXEntryActivity.notifyResult(this.activity, false);
+            return;
+        }
+        // The body can be read only once, so this string serves both the log and the parse.
+        String str = body.string();
+        ToastHelper.CourseNavigator.logWithTag("微信 getUserInfo Response body  = " + str, "wxTag");
+        String headImgUrl = new Gson().fromJson(str, WXUserInfo.class).getHeadimgurl();
+        MMKV defaultMMKV = MMKV.defaultMMKV();
+        // Success is set only after the response has parsed, just before the URL is stored.
+        success = true;
+        // The key must match the one HeadImageObserver reads.
+        defaultMMKV.encode("wxheadimgurl", headImgUrl);
+        WXEntryActivity.notifyResult(this.activity, success);
+    }
+    public final WXEntryActivity activity;
+    public WxUserInfoCallback(WXEntryActivity wXEntryActivity) {
+        this.activity = wXEntryActivity;
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.pridevo.haoshi.wxapi;
+
+import android.os.Bundle;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import app.wxapi.callback.WxTokenCallback;
+import app.wxapi.callback.WxUserInfoCallback;
+
+import core.base.ui.BaseActivity;
+import core.base.ui.ToastHelper;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
+
+    public static final void fetchUserInfo(WXEntryActivity receiver, WXToken token) {
+        String url = new StringBuilder("https://api.weixin.qq.com/sns/userinfo?access_token=").append(token.getAccess_token()).append("&openid=").append(token.getOpenid()).toString();
+
+
+        Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
+        WxUserInfoCallback callback = (WxUserInfoCallback) (new WxUserInfoCallback(receiver));
+        call.enqueue(callback);
+    }
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+        ToastHelper.Companion.showDebug(new StringBuilder("onReq openId =").append(baseReq.openId).append(" -- transaction =").append(baseReq.transaction).toString(), "wxTag");
+    }
+
+    public static final void notifyResult(WXEntryActivity receiver, boolean success) {
+        receiver.postResultAndFinish(success);
+    }
+
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        ToastHelper.Companion.showDebug("baseResp =" + (baseResp.errStr), "wxTag");
+        String result = "";
+        switch (baseResp.errCode) {
+            case BaseResp.ErrCode.ERR_OK:
+                result = "微信授权OK";
+                ToastHelper.Companion.showToast(result, "wxTag");
+                SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
+                String code = sendAuthResp.code;
+                ToastHelper.Companion.showDebug("微信 onResp code = " + code, "wxTag");
+                // Exchange the authorization code for an access token
+                String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+                Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
+                WxTokenCallback callback = (WxTokenCallback) (new WxTokenCallback(this));
+                call.enqueue(callback);
+                break;
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+                result = "微信授权被取消";
+                ToastHelper.Companion.showToast(result, "wxTag");
+                postResultAndFinish(false);
+                break;
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                result = "微信授权被拒绝";
+                ToastHelper.Companion.showToast(result, "wxTag");
+                postResultAndFinish(false);
+                break;
+            default:
+                postResultAndFinish(false);
+                break;
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        iwxapi.handleIntent(this.getIntent(), (IWXAPIEventHandler) this);
+    }
+
+    public final void postResultAndFinish(boolean value) {
+        LiveEventBus.<Boolean>get("wx").post(value);
+        finish();
+    }
+}
