@@ -46,11 +46,11 @@ public final class EventObserver<T> implements Observer<T> {
                 ((RequestCallbacks) this.target).onStart.invoke();
                 return;
             } else if (state instanceof Result.SuccessWithMessage) {
-                ((RequestCallbacks) this.target).onMessage.invoke(((Result.SuccessWithMessage) state).data);
+                ((RequestCallbacks) this.target).onMessage.invoke(((Result.SuccessWithMessage) state).msg);
                 ((RequestCallbacks) this.target).onStart.invoke();
                 return;
             } else if (state instanceof Result.Error) {
-                ((RequestCallbacks) this.target).onError.invoke(((Result.Error) state).data);
+                ((RequestCallbacks) this.target).onError.invoke(((Result.Error) state).error);
                 ((RequestCallbacks) this.target).onStart.invoke();
                 return;
             } else if (state instanceof Result.Empty) {
@@ -76,10 +76,10 @@ public final class EventObserver<T> implements Observer<T> {
             ((RequestCallbacks) this.target).onEvent.invoke(successWithParam.data, successWithParam.param);
             ((RequestCallbacks) this.target).onStart.invoke();
         } else if (state instanceof Result.SuccessWithMessage) {
-            ((RequestCallbacks) this.target).onMessage.invoke(((Result.SuccessWithMessage) state).data);
+            ((RequestCallbacks) this.target).onMessage.invoke(((Result.SuccessWithMessage) state).msg);
             ((RequestCallbacks) this.target).onStart.invoke();
         } else if (state instanceof Result.Error) {
-            ((RequestCallbacks) this.target).onError.invoke(((Result.Error) state).data);
+            ((RequestCallbacks) this.target).onError.invoke(((Result.Error) state).error);
             ((RequestCallbacks) this.target).onStart.invoke();
         } else if (state instanceof Result.Empty) {
             ((RequestCallbacks) this.target).onStart.invoke();

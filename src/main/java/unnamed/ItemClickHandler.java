@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.net.ApiException;
+import com.pridevo.haoshi.utils.ToastHelper;
 import app.course.playlist.VideoListFragment;
 
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Both kinds do the same thing: they pass the fragment and the exception's errorMessage to ɾ with
  * 0 and 2. Other kinds throw.
  */
-public final class ItemClickHandler extends Lambda implements Function1<ApiException, Unit> {
+public final class ItemClickHandler extends Lambda<Unit> implements Function1<ApiException, Unit> {
     public final int kind;
     public final Object target;
 
@@ -27,10 +28,10 @@ public final class ItemClickHandler extends Lambda implements Function1<ApiExcep
         if (i == 0) {
             ApiException it = apiException;
             // A null exception throws here when errorMessage is read.
-            u786.u620.u788.u789_2.u787_2.ɾ((VideoListFragment) this.target, it.errorMessage, 0, 2);
+            ToastHelper.toast((VideoListFragment) this.target, it.errorMessage);
         } else if (i == 1) {
             ApiException it = apiException;
-            u786.u620.u788.u789_2.u787_2.ɾ((VideoListFragment) this.target, it.errorMessage, 0, 2);
+            ToastHelper.toast((VideoListFragment) this.target, it.errorMessage);
         } else {
             throw null;
         }

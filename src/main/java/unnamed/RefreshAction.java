@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.course.client.R;
+import com.pridevo.haoshi.R;
 import app.ui.course.LoginAwareActivity;
 import app.course.playlist.VideoListFragment;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * The target must be a VideoListFragment. Kinds 0 and 2 show the loading dialog, 3 hides it, and 1
  * hides it and also updates the refresh_course layout. Other kinds throw.
  */
-public final class RefreshAction extends Lambda implements Function0<Unit> {
+public final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
@@ -44,15 +44,9 @@ public final class RefreshAction extends Lambda implements Function0<Unit> {
                 FragmentActivity activity = ((VideoListFragment) this.target).getActivity();
                 LoginAwareActivity loadingActivity = activity instanceof LoginAwareActivity ? (LoginAwareActivity) activity : null;
                 if (loadingActivity != null) {
-                    loadingActivity.hideLoadingDialog();
+                    loadingActivity.dismissLoadingDialog();
                 }
-                ((SmartRefreshLayout) ((VideoListFragment) this.target)._$_findCachedViewById(R.id.refresh_course)).ލ();
-                // If the time was recorded 120 ms ago, 180 remains and 180 << 16 = 11796480 is
-                // passed. After 300 ms or more it is 0, and a clock set backwards is clamped to
-                // 300.
-                SmartRefreshLayout refresh_course = (SmartRefreshLayout) ((VideoListFragment) this.target)._$_findCachedViewById(R.id.refresh_course);
-                // delay: what remains of 300 ms since the recorded time, shifted into the upper 16 bits
-                refresh_course.މ(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refresh_course.ၻ)), 300) << 16, true, false);
+                ((SmartRefreshLayout) ((VideoListFragment) this.target).findCachedView(R.id.refresh_course)).finishRefresh();
                 break;
             }
             case 2: {
@@ -68,7 +62,7 @@ public final class RefreshAction extends Lambda implements Function0<Unit> {
                 FragmentActivity activity = ((VideoListFragment) this.target).getActivity();
                 LoginAwareActivity loadingActivity = activity instanceof LoginAwareActivity ? (LoginAwareActivity) activity : null;
                 if (loadingActivity != null) {
-                    loadingActivity.hideLoadingDialog();
+                    loadingActivity.dismissLoadingDialog();
                     break;
                 }
                 break;

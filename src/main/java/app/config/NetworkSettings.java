@@ -5,12 +5,12 @@ import com.tencent.mmkv.MMKV;
 public final class NetworkSettings {
   // 移动流量下载
   public static final boolean isDownloadMobileData() {
-    return getConfigStore().֏("downloadmobiledata", false);
+    return getConfigStore().decodeBool("downloadmobiledata", false);
   }
 
   // 移动流量播放
   public static final boolean isPlayOnMobileData() {
-    return getConfigStore().֏("playMobileData", false);
+    return getConfigStore().decodeBool("playMobileData", false);
   }
 
   public static final MMKV getConfigStore() {

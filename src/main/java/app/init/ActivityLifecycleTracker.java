@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import app.activity.stack.ActivityStack;
 
-import u787.u78f.u780.u786_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         if (activity == null) {
-            u786_2.ރ("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
         ActivityStack.activities.add(activity);
@@ -22,7 +22,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityStarted(Activity activity) {
         if (activity == null) {
-            u786_2.ރ("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
     }
@@ -30,7 +30,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityResumed(Activity activity) {
         if (activity == null) {
-            u786_2.ރ("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
     }
@@ -38,7 +38,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityPaused(Activity activity) {
         if (activity == null) {
-            u786_2.ރ("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
     }
@@ -46,7 +46,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityStopped(Activity activity) {
         if (activity == null) {
-            u786_2.ރ("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
     }
@@ -54,11 +54,11 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         if (activity == null) {
-            u786_2.ރ("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
         if (outState == null) {
-            u786_2.ރ("outState");
+            Intrinsics.checkNotNullParameter(outState, "outState");
             throw null;
         }
     }
@@ -66,7 +66,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (activity == null) {
-            u786_2.ރ("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             throw null;
         }
         ActivityStack.activities.remove(activity);

@@ -1,16 +1,16 @@
 package app.init;
 
-import u781.u783.u58f.u58f;
-import u781.u783.u58f.u784;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
 
-public final class DebugLogTree extends u58f {
+public final class DebugLogTree extends AndroidLogAdapter {
 
-    public DebugLogTree(u784 config, u781.u783.u58f.u620 logStrategy) {
+    public DebugLogTree(FormatStrategy config, FormatStrategy logStrategy) {
         super(logStrategy);
     }
 
     @Override
-    public boolean ؠ(int priority, String tag) {
+    public boolean isLoggable(int priority, String tag) {
         return true;
     }
 }

@@ -4,9 +4,9 @@ import com.aliyun.private_service.PrivateService;
 import com.aliyun.vodplayerview.utils.Common;
 import com.pridevo.haoshi.MyApp;
 
-import u786.u620.u788.u789_2;
+import com.pridevo.haoshi.utils.ToastHelper;
 
-import u787.u78f.u780.u786_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivateServiceCallback implements Common.FileOperateCallback {
     public final MyApp app;
@@ -21,10 +21,10 @@ public final class PrivateServiceCallback implements Common.FileOperateCallback 
     @Override
     public void onFailed(String error) {
         if (error == null) {
-            u786_2.ރ("error");
+            Intrinsics.checkNotNullParameter(null, "error");
             throw null;
         } else {
-            u789_2.u787_2.ł(this.app, error + " 无法启动下载服务", 0, 2);
+            ToastHelper.toast(this.app, error + " 无法启动下载服务");
             MyApp.serviceReady = false;
             this.common.onDestroy();
         }
@@ -32,7 +32,7 @@ public final class PrivateServiceCallback implements Common.FileOperateCallback 
 
     @Override
     public void onSuccess() {
-        PrivateService.initService(this.app.getApplicationContext(), u789_2.u787_2.ၜ(this.app));
+        PrivateService.initService(this.app.getApplicationContext(), ToastHelper.getSdPath(this.app));
         MyApp.serviceReady = true;
         this.common.onDestroy();
     }

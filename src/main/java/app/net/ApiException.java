@@ -6,7 +6,7 @@ import com.pridevo.haoshi.R;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 
-import u787.u78f.u780.u786_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiException extends Exception {
     public String errorMessage;
@@ -26,13 +26,13 @@ public final class ApiException extends Exception {
         String string;
         if (throwable instanceof ConnectException) {
             string = MyApp.Companion.getInstance().getString(R.string.ConnectException);
-            u786_2.ؠ(string, "MyApp.instance.getString….string.ConnectException)");
+            Intrinsics.checkNotNullExpressionValue(string, "MyApp.instance.getString….string.ConnectException)");
         } else if (throwable instanceof UnknownHostException) {
             string = MyApp.Companion.getInstance().getString(R.string.UnknownHostException);
-            u786_2.ؠ(string, "MyApp.instance.getString…ing.UnknownHostException)");
+            Intrinsics.checkNotNullExpressionValue(string, "MyApp.instance.getString…ing.UnknownHostException)");
         } else {
             string = MyApp.Companion.getInstance().getString(R.string.ElseNetException);
-            u786_2.ؠ(string, "MyApp.instance.getString….string.ElseNetException)");
+            Intrinsics.checkNotNullExpressionValue(string, "MyApp.instance.getString….string.ElseNetException)");
         }
 
         return string;

@@ -1,57 +1,60 @@
 package app.net;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import u786.u620.u788.u789_2;
+import kotlin.text.CharsKt;
 
-import u787.u78f.u780.u786_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u789.u795;
-import u789.u796;
-import u789.u797;
-import u789.u798;
-import u789.u799;
-import u789.u79c;
-import u789.u79d;
-import u789.u7a0;
-import u789.u7a1;
-import u789.u7a2;
+import com.orhanobut.logger.Logger;
 
-public final class LoggingInterceptor implements u798 {
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class LoggingInterceptor implements Interceptor {
     @Override
-    public u7a1 intercept(u798.u58f chain) {
-        u79d request = chain.֏();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         try {
-            String url = request.ؠ.އ;
-            String headers = request.ށ.toString();
+            String url = request.url().toString();
+            String headers = request.headers().toString();
             String requestBody = bodyToString(request);
             StringBuilder requestLog = new StringBuilder();
             requestLog.append("============= request log  time " + System.currentTimeMillis() + "===============");
             requestLog.append("\n\t request url = " + url);
             requestLog.append("\n\t request headers = " + headers);
             requestLog.append("\n\t request body = " + requestBody);
-            u781.u783.u58f.u782.֏("request").ؠ(requestLog.toString());
+            Logger.t("request").d(requestLog.toString());
         } catch (Exception ex) {
-            u781.u783.u58f.u782.֏("request").֏(("请求日志打印异常 " + ex.getLocalizedMessage()));
+            Logger.t("request").e(("请求日志打印异常 " + ex.getLocalizedMessage()));
         }
 
-        u7a1 response = chain.ؠ(request);
+        Response response = chain.proceed(request);
 
-        u79d request2 = response.ނ;
-        u79c protocol = response.ރ;
-        int code = response.ޅ;
-        String message = response.ބ;
-        u795 handshake = response.ކ;
-        u796.u58f headers2 = response.އ.ހ();
-        u7a2 body = response.ވ;
-        u7a1 networkResponse = response.މ;
-        u7a1 cacheResponse = response.ފ;
-        u7a1 priorResponse = response.ދ;
-        long sentRequestAtMillis = response.ތ;
-        long receivedResponseAtMillis = response.ލ;
-        u789.u7a5.u784.u780 exchange = response.ގ;
+        Request request2 = response.request();
+        Protocol protocol = response.protocol();
+        int code = response.code();
+        String message = response.message();
+        Handshake handshake = response.handshake();
+        Headers.Builder headers2 = response.headers().newBuilder();
+        ResponseBody body = response.body();
+        Response networkResponse = response.networkResponse();
+        Response cacheResponse = response.cacheResponse();
+        Response priorResponse = response.priorResponse();
+        long sentRequestAtMillis = response.sentRequestAtMillis();
+        long receivedResponseAtMillis = response.receivedResponseAtMillis();
+        okhttp3.internal.connection.Exchange exchange = response.exchange();
         String bodyStr = null;
         if (!(code >= 0)) {
             StringBuilder sb = new StringBuilder();
@@ -65,17 +68,17 @@ public final class LoggingInterceptor implements u798 {
         } else if (message == null) {
             throw new IllegalStateException("message == null".toString());
         } else {
-            headers2.ހ();
+            headers2.build();
             if (body != null) {
                 bodyStr = body.string();
             }
 
             try {
-                request2 = response.ނ;
-                protocol = response.ރ;
-                code = response.ޅ;
-                message = response.ބ;
-                headers2 = response.އ.ހ();
+                request2 = response.request();
+                protocol = response.protocol();
+                code = response.code();
+                message = response.message();
+                headers2 = response.headers().newBuilder();
                 if (!(code >= 0)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("code < 0: ");
@@ -88,9 +91,9 @@ public final class LoggingInterceptor implements u798 {
                 } else if (message == null) {
                     throw new IllegalStateException("message == null".toString());
                 } else {
-                    headers2.ހ();
-                    String url = request2.ؠ.އ;
-                    String headers = request2.ށ.toString();
+                    headers2.build();
+                    String url = request2.url().toString();
+                    String headers = request2.headers().toString();
                     String requestBody = bodyToString(request2);
                     StringBuilder requestLog = new StringBuilder();
                     requestLog.append(new StringBuilder().append("============= response log time ").append(System.currentTimeMillis()).append(" ===============").toString());
@@ -98,28 +101,28 @@ public final class LoggingInterceptor implements u798 {
                     requestLog.append("\n\t request headers = " + headers);
                     requestLog.append("\n\t request body = " + requestBody);
                     requestLog.append("\n\t response body = " + decodeUnicode(bodyStr));
-                    u781.u783.u58f.u782.֏("request").ؠ(requestLog.toString());
+                    Logger.t("request").d(requestLog.toString());
                 }
             } catch (Exception ex) {
-                u781.u783.u58f.u782.֏("request").֏(("返回日志打印异常 " + ex.getLocalizedMessage()));
+                Logger.t("request").e(("返回日志打印异常 " + ex.getLocalizedMessage()));
             }
 
             // the original body has been consumed, so the response is rebuilt around its text
-            request2 = response.ނ;
-            protocol = response.ރ;
-            code = response.ޅ;
-            message = response.ބ;
-            handshake = response.ކ;
-            headers2 = response.އ.ހ();
-            networkResponse = response.މ;
-            cacheResponse = response.ފ;
-            priorResponse = response.ދ;
-            sentRequestAtMillis = response.ތ;
-            receivedResponseAtMillis = response.ލ;
-            exchange = response.ގ;
+            request2 = response.request();
+            protocol = response.protocol();
+            code = response.code();
+            message = response.message();
+            handshake = response.handshake();
+            headers2 = response.headers().newBuilder();
+            networkResponse = response.networkResponse();
+            cacheResponse = response.cacheResponse();
+            priorResponse = response.priorResponse();
+            sentRequestAtMillis = response.sentRequestAtMillis();
+            receivedResponseAtMillis = response.receivedResponseAtMillis();
+            exchange = response.exchange();
             if (bodyStr != null) {
-                u7a2.u620 companion = u7a2.Companion;
-                body = companion.֏(bodyStr, u799.u58f.ؠ("UTF-8"));
+                ResponseBody.Companion companion = ResponseBody.Companion;
+                body = companion.create(bodyStr, MediaType.parse("UTF-8"));
             } else {
                 body = null;
             }
@@ -135,46 +138,46 @@ public final class LoggingInterceptor implements u798 {
             } else if (message == null) {
                 throw new IllegalStateException("message == null".toString());
             } else {
-                u796 headers3 = headers2.ހ();
-                return new u7a1(request2, protocol, message, code, handshake, headers3, body, networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
+                Headers headers3 = headers2.build();
+                return new Response(request2, protocol, message, code, handshake, headers3, body, networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
             }
         }
     }
 
-    public final String bodyToString(u79d request) {
+    public final String bodyToString(Request request) {
         String result = "request body show error";
 
         try {
             Map tags = new LinkedHashMap();
-            u797 url = request.ؠ;
-            String method = request.ހ;
-            u7a0 requestBody = request.ނ;
-            if (request.ރ.isEmpty()) {
+            HttpUrl url = request.url();
+            String method = request.method();
+            RequestBody requestBody = request.body();
+            if (request.getTags$okhttp().isEmpty()) {
                 tags = new LinkedHashMap();
             } else {
-                Map requestTags = request.ރ;
+                Map requestTags = request.getTags$okhttp();
                 if (requestTags == null) {
-                    u786_2.ރ("$this$toMutableMap");
+                    Intrinsics.checkNotNullParameter(requestTags, "$this$toMutableMap");
                     throw null;
                 }
 
                 tags = new LinkedHashMap(requestTags);
             }
 
-            u796.u58f headersBuilder = request.ށ.ހ();
+            Headers.Builder headersBuilder = request.headers().newBuilder();
             if (url == null) {
                 throw new IllegalStateException("url == null".toString());
             }
-            u796 headers = headersBuilder.ހ();
-            Map immutableTags = u789.u7a5.u780.ޝ(tags);
-            u79d copy = new u79d(url, method, headers, requestBody, immutableTags);
-            u78a.u782 buffer = new u78a.u782();
-            u7a0 copyBody = copy.ނ;
+            Headers headers = headersBuilder.build();
+            Map immutableTags = okhttp3.internal.Util.toImmutableMap(tags);
+            Request copy = new Request(url, method, headers, requestBody, immutableTags);
+            okio.Buffer buffer = new okio.Buffer();
+            RequestBody copyBody = copy.body();
             if (copyBody != null) {
                 copyBody.writeTo(buffer);
             }
 
-            result = buffer.ޥ();
+            result = buffer.readUtf8();
         } catch (Exception e) {
         }
 
@@ -195,8 +198,8 @@ public final class LoggingInterceptor implements u798 {
                     && (text.charAt(i + 1) == 'u' || text.charAt(i + 1) == 'U')) {
                 try {
                     String hex = text.substring(i + 2, i + 6);
-                    u786_2.ؠ(hex, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-                    u789_2.u787_2.ޚ(16);
+                    Intrinsics.checkNotNullExpressionValue(hex, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                    CharsKt.checkRadix(16);
                     char conversion = (char) Integer.parseInt(hex, 16);
                     data.append(conversion);
                     i += 5;
@@ -206,7 +209,7 @@ public final class LoggingInterceptor implements u798 {
                 continue;
             }
             data.append(text.charAt(i));
-            u786_2.ؠ(data, "retBuf.append(unicodeStr[i])");
+            Intrinsics.checkNotNullExpressionValue(data, "retBuf.append(unicodeStr[i])");
         }
 
         return data.toString();

@@ -2,10 +2,11 @@ package app.net;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import u787.u78f.u620.u58f;
-import u787.u78f.u620.u789_2;
-import u787.u78f.u620.u78d;
-import u787.u78f.u780.u786_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 异步请求回调封装
@@ -15,71 +16,71 @@ public final class RequestCallbacks<T> {
     /**
      * 请求成功
      */
-    public u789_2<? super T, u787.u789_2> onSuccess = new u789_2<T, u787.u789_2>() {
+    public Function1<? super T, Unit> onSuccess = new Function1<T, Unit>() {
         @Override
-        public u787.u789_2 ޅ(T it) {
-            return u787.u789_2.֏;
+        public Unit invoke(T it) {
+            return Unit.INSTANCE;
         }
     };
     /**
      * 事件发送
      */
-    public u78d<? super T, Object, u787.u789_2> onEvent = new u78d<T, Object, u787.u789_2>() {
+    public Function2<? super T, Object, Unit> onEvent = new Function2<T, Object, Unit>() {
         @Override
-        public u787.u789_2 invoke(T data, Object it) {
+        public Unit invoke(T data, Object it) {
             if (it == null) {
-                u786_2.ރ("param");
+                Intrinsics.checkNotNullParameter(null, "param");
                 throw null;
             }
-            return u787.u789_2.֏;
+            return Unit.INSTANCE;
         }
     };
     /**
      * 请求失败，输出错误消息
      */
-    public u789_2<? super String, u787.u789_2> onMessage = new u789_2<String, u787.u789_2>() {
+    public Function1<? super String, Unit> onMessage = new Function1<String, Unit>() {
         @Override
-        public u787.u789_2 ޅ(String it) {
+        public Unit invoke(String it) {
             if (it == null) {
-                u786_2.ރ("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
-            return u787.u789_2.֏;
+            return Unit.INSTANCE;
         }
     };
     /**
      * 请求失败，输出异常
      */
-    public u789_2<? super ApiException, u787.u789_2> onError = new u789_2<ApiException, u787.u789_2>() {
+    public Function1<? super ApiException, Unit> onError = new Function1<ApiException, Unit>() {
         @Override
-        public u787.u789_2 ޅ(ApiException it) {
+        public Unit invoke(ApiException it) {
             if (it == null) {
-                u786_2.ރ("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
-            return u787.u789_2.֏;
+            return Unit.INSTANCE;
         }
     };
     /**
      * 请求完成
      */
-    public u58f<u787.u789_2> onComplete = new u58f<u787.u789_2>() {
+    public Function0<Unit> onComplete = new Function0<Unit>() {
         @Override
-        public u787.u789_2 invoke() {
-            return u787.u789_2.֏;
+        public Unit invoke() {
+            return Unit.INSTANCE;
         }
     };
-    public u58f<u787.u789_2> onStart = new u58f<u787.u789_2>() {
+    public Function0<Unit> onStart = new Function0<Unit>() {
         @Override
-        public u787.u789_2 invoke() {
-            return u787.u789_2.֏;
+        public Unit invoke() {
+            return Unit.INSTANCE;
         }
     };
-    public u58f<u787.u789_2> onRelogin = new u58f<u787.u789_2>() {
+    public Function0<Unit> onRelogin = new Function0<Unit>() {
         @Override
-        public u787.u789_2 invoke() {
+        public Unit invoke() {
             LiveEventBus.get("RELOGIN").post("RELOGIN");
-            return u787.u789_2.֏;
+            return Unit.INSTANCE;
         }
     };
 }

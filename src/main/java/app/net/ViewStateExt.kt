@@ -19,10 +19,10 @@ fun <T> ViewModel.launchVmRequest(
     // request when the ViewModel is cleared.
     viewModelScope.launch {
         val response = try {
-            liveData.value = Result.Loading
+            liveData.value = Result.Loading.INSTANCE as Result<T>
             request()
         } catch (e: Throwable) {
-            liveData.value = Result.Error(ApiException(e))
+            liveData.value = Result.Error(ApiException(e)) as Result<T>
             return@launch
         }
 
@@ -33,16 +33,16 @@ fun <T> ViewModel.launchVmRequest(
                 liveData.value = when {
                     // Code 1 with no data still counts as success and carries the server message
                     // instead of a value.
-                    data==null->Result.SuccessWithMessage(errorMessage = response.errorMsg)
+                    data==null->Result.SuccessWithMessage(response.errorMsg) as Result<T>
                     extra != null -> Result.SuccessWithParam(data,extra)
                     else -> Result.Success(data)
                 }
             }
             100 ->{
-                liveData.value = Result.Empty
+                liveData.value = Result.Empty.INSTANCE as Result<T>
             }
             else ->{
-                liveData.value = Result.Error(ApiException(errorMessage = response.errorMsg))
+                liveData.value = Result.Error(ApiException(response.errorMsg)) as Result<T>
             }
         }
     }

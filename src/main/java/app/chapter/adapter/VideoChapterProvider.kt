@@ -14,11 +14,11 @@ import com.pridevo.haoshi.R
  */
 class VideoChapterProvider : BaseItemProvider<VideoListEntity>() {
 
-    override fun ށ(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 
-    override fun ނ(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_course_chapter
     }
 
@@ -31,13 +31,13 @@ class VideoChapterProvider : BaseItemProvider<VideoListEntity>() {
         )
     }
 
-    override fun ރ(
+    override fun onClick(
         helper: BaseViewHolder,
         view: View,
         data: VideoListEntity,
         position: Int
     ) {
-        val adapter = ؠ() as CourseChapterAdapter
+        val adapter = getAdapter() as VideoListAdapter
 
         if (adapter.data[position].isExpanded) {
             collapse(position)
@@ -47,7 +47,7 @@ class VideoChapterProvider : BaseItemProvider<VideoListEntity>() {
     }
 
     private fun expand(position: Int) {
-        val adapter = ؠ() as CourseChapterAdapter
+        val adapter = getAdapter() as VideoListAdapter
         val item = adapter.data[position]
         // The early return stops a repeated expand from inserting the same child rows twice.
         if (item.isExpanded) return
@@ -67,7 +67,7 @@ class VideoChapterProvider : BaseItemProvider<VideoListEntity>() {
     }
 
     private fun collapse(position: Int) {
-        val adapter = ؠ() as CourseChapterAdapter
+        val adapter = getAdapter() as VideoListAdapter
         val item = adapter.data[position]
         // Collapsing an already shut row would remove nothing and report a wrong removed range.
         if (!item.isExpanded) return

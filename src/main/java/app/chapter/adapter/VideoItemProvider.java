@@ -12,7 +12,7 @@ import com.pridevo.haoshi.R;
  * Binds video rows into layout item_course_detail. The type it reports must match the 1 that
  * VideoListAdapter returns for videos.
  */
-public final class VideoItemProvider extends u781.u58f.u58f.u58f.u58f.u620.u58f {
+public final class VideoItemProvider extends com.chad.library.adapter.base.provider.BaseItemProvider {
     public OnItemCheckedListener listener;
 
     public VideoItemProvider(OnItemCheckedListener onItemCheckedListener) {
@@ -20,7 +20,7 @@ public final class VideoItemProvider extends u781.u58f.u58f.u58f.u58f.u620.u58f 
     }
 
     @Override
-    public void ֏(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         VideoListEntity videoListEntity = (VideoListEntity) obj;
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.item_iv_play);
         TextView textView = (TextView) baseViewHolder.getView(R.id.item_tv_num);
@@ -38,27 +38,27 @@ public final class VideoItemProvider extends u781.u58f.u58f.u58f.u58f.u620.u58f 
         // Both branches set a colour, so a recycled row never keeps a stale tint. The four texts
         // and the play icon always share one colour.
         int i2 = videoListEntity.isCheckedState() ? R.color.color_main : R.color.color_333;
-        textView.setTextColor(u786.u784.u782.u58f.ؠ(ހ(), i2));
-        textView2.setTextColor(u786.u784.u782.u58f.ؠ(ހ(), i2));
-        textView3.setTextColor(u786.u784.u782.u58f.ؠ(ހ(), i2));
-        textView4.setTextColor(u786.u784.u782.u58f.ؠ(ހ(), i2));
-        imageView.setColorFilter(u786.u784.u782.u58f.ؠ(ހ(), i2));
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), i2));
+        textView2.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), i2));
+        textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), i2));
+        textView4.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), i2));
+        imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), i2));
     }
 
     @Override
-    public void ރ(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
+    public void onClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
         // The listener is called without a null check, so the constructor must receive a non-null
         // one.
         this.listener.onItemChecked(i);
     }
 
     @Override
-    public int ށ() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int ނ() {
+    public int getLayoutId() {
         return R.layout.item_course_detail;
     }
 }

@@ -5,14 +5,14 @@ import com.pridevo.commonlib.data.VideoListEntity;
 import java.util.Collection;
 import java.util.List;
 
-import u781.u58f.u58f.u58f.u58f.u784;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 
-public final class VideoListAdapter extends u784 implements OnItemCheckedListener {
+public final class VideoListAdapter extends BaseProviderMultiAdapter<VideoListEntity> implements OnItemCheckedListener {
     public OnItemCheckedListener listener;
 
     // Entries with child lists are chapter headers (type 0), the rest are videos (type 1)
     @Override
-    public int ތ(List list, int position) {
+    public int getItemType(List list, int position) {
         Collection lists = ((VideoListEntity) list.get(position)).getLists();
         // Both a null and an empty child list make the entry a video row.
         return lists != null && !lists.isEmpty() ? 0 : 1;
@@ -22,8 +22,8 @@ public final class VideoListAdapter extends u784 implements OnItemCheckedListene
         super(list);
         // The item provider gets this adapter as its listener, so its clicks reach onItemChecked
         // below.
-        ފ(new VideoChapterProvider());
-        ފ(new VideoItemProvider(this));
+        addItemProvider(new VideoChapterProvider());
+        addItemProvider(new VideoItemProvider(this));
     }
 
     @Override // app.chapter.adapter.OnItemCheckedListener

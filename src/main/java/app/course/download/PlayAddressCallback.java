@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.pridevo.commonlib.data.PlayAddressEntity;
 import com.pridevo.haoshi.base.BaseEntity;
 
-import u78b.u79a;
+import retrofit2.Response;
 
 /**
  * Turns a play address response into a PlayAuthCallback call.
  */
-public final class PlayAddressCallback implements u78b.u783<BaseEntity<PlayAddressEntity>> {
+public final class PlayAddressCallback implements retrofit2.Callback<BaseEntity<PlayAddressEntity>> {
     public final PlayAuthCallback callback;
     public final String vid;
 
@@ -20,9 +20,9 @@ public final class PlayAddressCallback implements u78b.u783<BaseEntity<PlayAddre
     }
 
     @Override
-    public void ؠ(u78b.u781_2<BaseEntity<PlayAddressEntity>> call, u79a<BaseEntity<PlayAddressEntity>> response) {
+    public void onResponse(retrofit2.Call<BaseEntity<PlayAddressEntity>> call, Response<BaseEntity<PlayAddressEntity>> response) {
         try {
-            BaseEntity<PlayAddressEntity> entity = response.ؠ;
+            BaseEntity<PlayAddressEntity> entity = response.body();
 
             // A rejected entity or an empty auth returns without calling back, so neither
             // onPlayAuth nor onFail fires.
@@ -41,7 +41,7 @@ public final class PlayAddressCallback implements u78b.u783<BaseEntity<PlayAddre
     }
 
     @Override
-    public void ֏(u78b.u781_2<BaseEntity<PlayAddressEntity>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<BaseEntity<PlayAddressEntity>> call, Throwable t) {
         t.printStackTrace();
         this.callback.onFail();
     }

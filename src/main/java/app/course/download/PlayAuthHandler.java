@@ -34,7 +34,7 @@ public class PlayAuthHandler implements PlayAuthCallback {
         AliyunDownloadMediaInfo info = this.mediaInfo;
         if (info != null && info.getVidAuth() != null) {
             AliMediaDownloader downloader = AliDownloaderFactory.create(manager.context);
-            downloader.setSaveDir(manager.saveDirectory);
+            downloader.setSaveDir(manager.savePath);
             downloader.enableLog(false);
             downloader.setOnPreparedListener(new PreparedHandler(manager, info, downloader));
             // Errors during prepare reach the listener with a null media info.

@@ -42,7 +42,7 @@ public class PreparedHandler implements AliMediaDownloader.OnPreparedListener {
                 this.downloader.selectItem(trackInfo.getIndex());
                 // The check is <=, so a queue size equal to maxConcurrent still starts. With a
                 // limit of 3 and 3 queued, it starts.
-                int concurrentCount = this.owner.downloadQueue.size();
+                int concurrentCount = this.owner.downloadingList.size();
                 // Start right away while within the concurrent limit, otherwise report waiting.
                 if (concurrentCount <= this.owner.maxConcurrent) {
                     // Item-specific listeners are attached only on start. A waiting item keeps

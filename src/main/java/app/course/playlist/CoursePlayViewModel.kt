@@ -1,6 +1,7 @@
 package app.course.playlist
 
 import androidx.lifecycle.MutableLiveData
+import app.net.ApiServiceFactory
 import app.net.Result
 import app.net.launchVmRequest
 import app.ui.course.PlayListViewModel
@@ -8,10 +9,10 @@ import com.pridevo.commonlib.data.PlayAddressEntity
 import com.pridevo.commonlib.data.VideoEntity
 
 class CoursePlayViewModel:PlayListViewModel(){
-    private val api by lazy { PlayApi() }
-    val videoLiveData = MutableLiveData<Result<VideoEntity>>()
+    private val api by lazy { ApiServiceFactory.create() }
+    @JvmField val videoLiveData = MutableLiveData<Result<VideoEntity>>()
 
-    val playAddressLiveData = MutableLiveData<Result<PlayAddressEntity>>()
+    @JvmField val playAddressLiveData = MutableLiveData<Result<PlayAddressEntity>>()
 
     /**
      * position is passed as extra, so a success with data arrives as SuccessWithParam, and the

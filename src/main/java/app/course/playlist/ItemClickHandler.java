@@ -5,7 +5,7 @@ import app.chapter.adapter.OnItemCheckedListener;
 
 import java.util.List;
 
-import lib.common.utils.ToastHelper;
+import com.pridevo.haoshi.utils.ToastHelper;
 
 public final class ItemClickHandler implements OnItemCheckedListener {
     public final VideoListFragment fragment;
@@ -17,10 +17,10 @@ public final class ItemClickHandler implements OnItemCheckedListener {
     @Override
     public void onItemChecked(int position) {
         // The position indexes the adapter's item list directly and must lie within it.
-        VideoListEntity videoEntity = (VideoListEntity) this.fragment.adapter.֏.get(position);
-        ToastHelper.CourseNavigator.logMessage("onItemClickListener position = " + position + " title = " + videoEntity.getTitle(), null, 2);
+        VideoListEntity videoEntity = (VideoListEntity) this.fragment.mAdapter.getData().get(position);
+        ToastHelper.logd("onItemClickListener position = " + position + " title = " + videoEntity.getTitle());
         VideoListFragment listFragment = this.fragment;
-        List items = listFragment.adapter.֏;
+        List items = listFragment.mAdapter.getData();
         int size = items.size();
         int index = 0;
         // Uncheck the entry that was checked before.
@@ -31,15 +31,15 @@ public final class ItemClickHandler implements OnItemCheckedListener {
                 continue;
             }
             ((VideoListEntity) items.get(index)).setCheckedState(false);
-            listFragment.adapter.notifyItemChanged(index);
+            listFragment.mAdapter.notifyItemChanged(index);
             break;
         }
         ((VideoListEntity) items.get(position)).setCheckedState(true);
-        listFragment.adapter.notifyItemChanged(position);
+        listFragment.mAdapter.notifyItemChanged(position);
 
         String code = videoEntity.getCode();
         if (code == null || code.length() == 0) {
-            ToastHelper.CourseNavigator.showMessage(this.fragment, "该视频无法播放,请重新选择", 0, 2);
+            ToastHelper.toast(this.fragment, "该视频无法播放,请重新选择");
             return;
         }
 
@@ -47,7 +47,7 @@ public final class ItemClickHandler implements OnItemCheckedListener {
         String str = this.fragment.vid;
         // A null vid throws instead of requesting.
         if (str != null) {
-            viewModel.requestPlayAddress(code, str, position);
+            viewModel.getPlayAddress(code, str, position);
         } else {
             throw new NullPointerException();
         }

@@ -1,6 +1,9 @@
 package app.course.playlist;
 
-public final class RefreshHandler implements u781.u784.u58f.u620.u781.u782.u783 {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+public final class RefreshHandler implements OnRefreshListener {
     public final VideoListFragment fragment;
 
     public RefreshHandler(VideoListFragment fragment) {
@@ -8,7 +11,7 @@ public final class RefreshHandler implements u781.u784.u58f.u620.u781.u782.u783 
     }
 
     @Override
-    public final void ؠ(u781.u784.u58f.u620.u781.u620.u783 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         VideoListFragment listFragment = this.fragment;
         // Refresh is ignored while vid is null. Otherwise the list for that vid is reloaded.
         String str = listFragment.vid;

@@ -5,7 +5,7 @@ import com.aliyun.vodplayerview.utils.Common;
 import com.pridevo.haoshi.MyApp;
 import com.pridevo.haoshi.ui.course.CoursePlayActivity;
 
-import lib.common.utils.ToastHelper;
+import com.pridevo.haoshi.utils.ToastHelper;
 
 public final class ServiceInitCallback implements Common.FileOperateCallback {
     public final CoursePlayActivity activity;
@@ -16,7 +16,7 @@ public final class ServiceInitCallback implements Common.FileOperateCallback {
 
     @Override
     public void onFailed(String error) {
-        ToastHelper.CourseNavigator.showToast(this.activity, error + " 无法启动下载服务", 0, 2);
+        ToastHelper.toast(this.activity, error + " 无法启动下载服务");
         // Cleared so later code sees the download service as unavailable.
         MyApp.serviceReady = false;
     }
@@ -25,7 +25,7 @@ public final class ServiceInitCallback implements Common.FileOperateCallback {
     public void onSuccess() {
         // The flag is set before the service is initialised and before the download starts.
         MyApp.serviceReady = true;
-        PrivateService.initService(this.activity.getApplicationContext(), ToastHelper.CourseNavigator.getInitConfig(this.activity));
-        CoursePlayActivity.startDownload(this.activity);
+        PrivateService.initService(this.activity.getApplicationContext(), ToastHelper.getSdPath(this.activity));
+        this.activity.startDownload();
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Reflection;
 
 public final class VideoListFragment extends CoursePlayListFragment {
     public HashMap _$_findViewCache;
-    public VideoListAdapter adapter;
+    public VideoListAdapter mAdapter;
     public final List<VideoListEntity> videoLists = new ArrayList<>();
     /**
      * Scoped to the hosting activity's store, so the same view model is shared with the activity's
@@ -77,7 +77,7 @@ public final class VideoListFragment extends CoursePlayListFragment {
         }
         container.addAll(destination);
         // The adapter must already be assigned when this runs.
-        fragment.adapter.notifyDataSetChanged();
+        fragment.mAdapter.notifyDataSetChanged();
     }
 
     public static final void handleAuth(VideoListFragment fragment, String auth) {

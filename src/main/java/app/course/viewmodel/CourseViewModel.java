@@ -6,7 +6,7 @@ import com.pridevo.commonlib.data.CourseEntity;
 
 import app.ui.course.PlayListViewModel;
 import app.net.Result;
-import shared.common.util.ToastHelper;
+import com.pridevo.haoshi.utils.ToastHelper;
 
 import kotlin.Lazy;
 
@@ -16,5 +16,5 @@ public final class CourseViewModel extends PlayListViewModel {
     /**
      * The CourseModel comes from CourseViewModel$1 through the helper's lazy wrapper.
      */
-    public final Lazy courseModel = ToastHelper.CourseNavigator.lazy(CourseViewModel$1.INSTANCE);
+    public final Lazy courseModel = kotlin.LazyKt.lazy(CourseViewModel$1.INSTANCE);
 }

@@ -10,9 +10,9 @@ import com.tencent.mmkv.MMKV;
 
 import app.glide.request.ImageRequestManager;
 import app.glide.request.TranscodeRequestBuilder;
-import shared.common.util.ToastHelper;
+import com.pridevo.haoshi.utils.ToastHelper;
 
-import u781.u781.u58f.u78d.u78c.u620.u787_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Refreshes the activity's state on every change; the avatar reloads only when the emitted value
@@ -23,13 +23,13 @@ public final class HeadImageObserver<T> implements Observer<Object> {
     public final void onChanged(Object t) {
         this.activity.refreshState();
         if (t instanceof Boolean) {
-            ImageRequestManager imageLoader = ToastHelper.CourseNavigator.imageLoader(this.activity);
+            ImageRequestManager imageLoader = ToastHelper.imageLoader(this.activity);
             // The avatar URL is read from the "wxheadimgurl" key that WxUserInfoCallback writes;
             // the placeholder shows while it loads.
             MMKV defaultMMKV = MMKV.defaultMMKV();
             ((TranscodeRequestBuilder) imageLoader.loadString(defaultMMKV.decodeString("wxheadimgurl"))
                     .placeholder(R.drawable.ic_place_user_header)
-                    .transform(new u787_2(), true))
+                    .transform(new CircleCrop()))
                     .into((ImageView) this.activity.findCachedView(R.id.iv_user_pic));
         }
     }

@@ -14,11 +14,11 @@ import com.pridevo.haoshi.R
  */
 class DownloadChapterProvider : BaseItemProvider<AliyunDownloadMediaInfo>() {
 
-    override fun ށ(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 
-    override fun ނ(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_course_chapter
     }
 
@@ -32,13 +32,13 @@ class DownloadChapterProvider : BaseItemProvider<AliyunDownloadMediaInfo>() {
         )
     }
 
-    override fun ރ(
+    override fun onClick(
         helper: BaseViewHolder,
         view: View,
         data: AliyunDownloadMediaInfo,
         position: Int
     ) {
-        val adapter = ؠ() as CourseDownloadAdapter
+        val adapter = getAdapter() as DownloadCourseAdapter
 
         if (adapter.data[position].isExpanded) {
             collapse(position)
@@ -48,7 +48,7 @@ class DownloadChapterProvider : BaseItemProvider<AliyunDownloadMediaInfo>() {
     }
 
     private fun expand(position: Int) {
-        val adapter = ؠ() as CourseDownloadAdapter
+        val adapter = getAdapter() as DownloadCourseAdapter
         val item = adapter.data[position]
         // Guard against a second expand, which would add the same child rows again.
         if (item.isExpanded) return
@@ -68,7 +68,7 @@ class DownloadChapterProvider : BaseItemProvider<AliyunDownloadMediaInfo>() {
     }
 
     private fun collapse(position: Int) {
-        val adapter = ؠ() as CourseDownloadAdapter
+        val adapter = getAdapter() as DownloadCourseAdapter
         val item = adapter.data[position]
         // Guard against collapsing a shut row, which would report removals that never happened.
         if (!item.isExpanded) return

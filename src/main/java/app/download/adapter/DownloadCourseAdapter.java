@@ -4,10 +4,10 @@ import com.aliyun.vodplayerview.utils.download.AliyunDownloadMediaInfo;
 
 import java.util.List;
 
-import u781.u58f.u58f.u58f.u58f.u784;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import app.chapter.adapter.OnItemCheckedListener;
 
-public final class DownloadCourseAdapter extends u784<AliyunDownloadMediaInfo> implements OnItemCheckedListener {
+public final class DownloadCourseAdapter extends BaseProviderMultiAdapter<AliyunDownloadMediaInfo> implements OnItemCheckedListener {
     /**
      * The providers are public fields, so callers can reach provider state such as
      * itemProvider.selectionVisible.
@@ -19,15 +19,15 @@ public final class DownloadCourseAdapter extends u784<AliyunDownloadMediaInfo> i
 
     // Entries with chapter id "-2" are headers (type 0), the rest are videos (type 1)
     @Override
-    public int ތ(List<? extends AliyunDownloadMediaInfo> list, int position) {
+    public int getItemType(List<? extends AliyunDownloadMediaInfo> list, int position) {
         // Only the exact string "-2" marks a header. A null chapter id counts as a video row.
         return !"-2".equals(list.get(position).getChapter_id()) ? 1 : 0;
     }
 
     public DownloadCourseAdapter(List<AliyunDownloadMediaInfo> list) {
         super(list);
-        ފ(this.headerProvider);
-        ފ(this.itemProvider);
+        addItemProvider(this.headerProvider);
+        addItemProvider(this.itemProvider);
     }
 
     @Override // app.chapter.adapter.OnItemCheckedListener

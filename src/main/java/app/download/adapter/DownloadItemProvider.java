@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import app.chapter.adapter.OnItemCheckedListener;
 
-public final class DownloadItemProvider extends u781.u58f.u58f.u58f.u58f.u620.u58f {
+public final class DownloadItemProvider extends com.chad.library.adapter.base.provider.BaseItemProvider {
     public OnItemCheckedListener listener;
     public boolean selectionVisible;
 
@@ -25,7 +25,7 @@ public final class DownloadItemProvider extends u781.u58f.u58f.u58f.u58f.u620.u5
     }
 
     @Override
-    public void ֏(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         String str;
         AliyunDownloadMediaInfo aliyunDownloadMediaInfo = (AliyunDownloadMediaInfo) obj;
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.item_iv_selected);
@@ -71,7 +71,7 @@ public final class DownloadItemProvider extends u781.u58f.u58f.u58f.u58f.u620.u5
         // These defaults are reapplied on every bind because rows are recycled. Each status case
         // below overrides only what differs.
         imageView2.setImageResource(R.drawable.ic_download);
-        textView3.setTextColor(u786.u784.u782.u58f.ؠ(ހ(), R.color.color_666));
+        textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_666));
         imageView2.setVisibility(0);
         // A download still in Start at 100 progress is moved to Complete on the model itself, so
         // binding changes the item's state and not only the view.
@@ -94,17 +94,17 @@ public final class DownloadItemProvider extends u781.u58f.u58f.u58f.u58f.u620.u5
                 case 3:
                     textView3.setText("下载中");
                     imageView2.setImageResource(R.drawable.ic_pause);
-                    textView3.setTextColor(u786.u784.u782.u58f.ؠ(ހ(), R.color.color_main));
+                    textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_main));
                     return;
                 case 4:
                     // The paused row keeps the ic_download icon set above.
                     textView3.setText("暂停中");
-                    textView3.setTextColor(u786.u784.u782.u58f.ؠ(ހ(), R.color.color_main));
+                    textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_main));
                     return;
                 case 5:
                     textView3.setText("已完成");
                     imageView2.setImageResource(R.drawable.ic_play);
-                    textView3.setTextColor(u786.u784.u782.u58f.ؠ(ހ(), R.color.color_main));
+                    textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_main));
                     return;
                 case 6:
                     imageView2.setImageResource(R.drawable.ic_download);
@@ -115,7 +115,7 @@ public final class DownloadItemProvider extends u781.u58f.u58f.u58f.u58f.u620.u5
                     // 4 is View.INVISIBLE, so the icon keeps its space but shows nothing.
                     imageView2.setVisibility(4);
                     imageView2.setImageDrawable(null);
-                    textView3.setTextColor(u786.u784.u782.u58f.ؠ(ހ(), R.color.color_main));
+                    textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_main));
                     return;
                 default:
                     break;
@@ -129,18 +129,18 @@ public final class DownloadItemProvider extends u781.u58f.u58f.u58f.u58f.u620.u5
     }
 
     @Override
-    public void ރ(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
+    public void onClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
         // The listener is called without a null check, so the constructor needs a non-null one.
         this.listener.onItemChecked(i);
     }
 
     @Override
-    public int ށ() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int ނ() {
+    public int getLayoutId() {
         return R.layout.item_download_course_list;
     }
 }

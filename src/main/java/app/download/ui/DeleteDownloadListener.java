@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.course.download.DownloadQueueManager;
-import shared.common.util.ToastHelper;
+import com.pridevo.haoshi.utils.ToastHelper;
 
 /**
  * Handles the confirm click: deletes each selected download, drops it from the activity's lists
@@ -31,7 +31,7 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
             // Without a download manager, file cleanup is skipped, but the item is still marked
             // deleted and removed from the lists below.
             if (downloadQueueManager != null) {
-                if (downloadMediaInfo == null || downloadQueueManager.downloaderMap == null) {
+                if (downloadMediaInfo == null || downloadQueueManager.downloaders == null) {
                     Log.e("tagtag", "deleteFile ERROR  downloadMediaInfo == null || downloadInfos == null");
                 } else if (downloadMediaInfo.getStatus() == AliyunDownloadMediaInfo.Status.Delete) {
                     Log.i("tagtag", new StringBuilder("info ").append(downloadMediaInfo.getTitle()).append(" has delete").toString());
@@ -39,7 +39,7 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
                     // Status is set before cleanup, so a later pass over the same item takes the
                     // branch above.
                     downloadMediaInfo.setStatus(AliyunDownloadMediaInfo.Status.Delete);
-                    AliMediaDownloader aliMediaDownloader = downloadQueueManager.downloaderMap.get(downloadMediaInfo);
+                    AliMediaDownloader aliMediaDownloader = downloadQueueManager.downloaders.get(downloadMediaInfo);
                     String str = downloadQueueManager.savePath;
                     String vid = downloadMediaInfo.getVid();
                     String format = downloadMediaInfo.getFormat();
@@ -53,19 +53,19 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
                     // onDelete and refresh below still run.
                     if (deleteFile == 12 || deleteFile == 11) {
                         Log.w("tagtag", "deleteFile warning  ret = " + deleteFile);
-                        AliyunDownloadInfoListener aliyunDownloadInfoListener = downloadQueueManager.infoListener;
+                        AliyunDownloadInfoListener aliyunDownloadInfoListener = downloadQueueManager.mInternalListener;
                         if (aliyunDownloadInfoListener != null) {
                             aliyunDownloadInfoListener.onError(downloadMediaInfo, ErrorCode.ERROR_UNKNOWN_ERROR, downloadQueueManager.context.getResources().getString(R.string.alivc_player_delete_failed), null);
                         }
                     }
-                    AliyunDownloadInfoListener aliyunDownloadInfoListener = downloadQueueManager.infoListener;
+                    AliyunDownloadInfoListener aliyunDownloadInfoListener = downloadQueueManager.mInternalListener;
                     if (aliyunDownloadInfoListener != null) {
                         aliyunDownloadInfoListener.onDelete(downloadMediaInfo);
                     }
                     downloadQueueManager.refresh();
                 }
             }
-            ToastHelper.CourseNavigator.log(new StringBuilder("delete info = ").append(downloadMediaInfo.getTitle()).toString(), null, 2);
+            ToastHelper.logd(new StringBuilder("delete info = ").append(downloadMediaInfo.getTitle()).toString());
             // Progress reset and Delete status apply whether or not the manager branch ran.
             downloadMediaInfo.setProgress(0);
             downloadMediaInfo.setStatus(AliyunDownloadMediaInfo.Status.Delete);
@@ -81,7 +81,7 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
             deleteDownloadListener.activity.downloadItems.remove(downloadMediaInfo);
         }
         // Edit mode is toggled once, after every selected item is handled.
-        CourseDownloadActivity.toggleEditMode(deleteDownloadListener.activity);
+        deleteDownloadListener.activity.toggleEditMode();
     }
 
     public final CourseDownloadActivity activity;

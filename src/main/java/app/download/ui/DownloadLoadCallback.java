@@ -51,7 +51,7 @@ public final class DownloadLoadCallback implements LoadDbDatasListener {
             callback.activity.mediaInfos.addAll(arrayList);
             
             // Counts are keyed by course id, in the same order as the rows.
-            DownloadManagerActivity.getAdapter(callback.activity).courseCounts = courseCounts;
+            DownloadManagerActivity.getAdapter(callback.activity).progressCounts = courseCounts;
         }
         
         DownloadManagerActivity.getAdapter(callback.activity).notifyDataSetChanged();

@@ -12,18 +12,18 @@ import com.pridevo.haoshi.R;
 import java.util.List;
 
 import app.glide.request.ImageRequestManager;
-import app.glide.api.u782;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds one course card per CourseListEntity into layout item_main.
  */
-public final class CourseListAdapter extends u781.u58f.u58f.u58f.u58f.u58f {
+public final class CourseListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     public CourseListAdapter(List<CourseListEntity> list) {
         super(R.layout.item_main, list);
     }
 
     @Override
-    public void ހ(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         CourseListEntity courseListEntity = (CourseListEntity) obj;
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.item_iv_course_pic);
         TextView textView = (TextView) baseViewHolder.getView(R.id.item_tv_course_name);
@@ -31,8 +31,8 @@ public final class CourseListAdapter extends u781.u58f.u58f.u58f.u58f.u58f {
         TextView textView3 = (TextView) baseViewHolder.getView(R.id.item_tv_course_hour);
         TextView textView4 = (TextView) baseViewHolder.getView(R.id.item_tv_course_learn);
         TextView textView5 = (TextView) baseViewHolder.getView(R.id.item_tv_course_percent);
-        Context context = this.އ;
-        ((ImageRequestManager) u782.ނ(context)).loadString(courseListEntity.getImages()).ޱ(imageView);
+        Context context = getContext();
+        ((ImageRequestManager) Glide.with(context)).loadString(courseListEntity.getImages()).into(imageView);
         textView.setText(courseListEntity.getTitle());
         // Each value sits inside its own font tag, so only the value is coloured and the label
         // keeps the default colour. Values are concatenated as-is, so a null getter result shows

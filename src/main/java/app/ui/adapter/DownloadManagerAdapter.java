@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class DownloadManagerAdapter extends u781.u58f.u58f.u58f.u58f.u58f {
+public final class DownloadManagerAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     /**
      * Download counts keyed by course id. A course with no entry shows 0 downloaded.
      */
@@ -23,7 +23,7 @@ public final class DownloadManagerAdapter extends u781.u58f.u58f.u58f.u58f.u58f 
     }
 
     @Override
-    public void ހ(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         AliyunDownloadMediaInfo aliyunDownloadMediaInfo = (AliyunDownloadMediaInfo) obj;
         TextView textView = (TextView) baseViewHolder.getView(R.id.item_tv_title);
         TextView textView2 = (TextView) baseViewHolder.getView(R.id.item_tv_progress);

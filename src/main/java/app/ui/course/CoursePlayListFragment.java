@@ -15,17 +15,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import app.lib.adapter.base.list.BaseListAdapter;
-import app.ui.course.ViewIds;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.chapter.adapter.VideoListAdapter;
 import app.course.playlist.AuthResultHandler;
-import app.ui.course.detail.playlist.ItemClickHandler;
+import app.course.playlist.ItemClickHandler;
 import app.course.playlist.RefreshHandler;
 import app.course.playlist.VideoListCallback;
 import app.course.playlist.VideoListFragment;
 import app.net.RequestCallbacks;
-import common.widget.decoration.ItemDividerDecoration;
-import unnamed.ErrorAction;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.EventObserver;
 import unnamed.RefreshAction;
 
@@ -40,7 +38,7 @@ public abstract class CoursePlayListFragment extends Fragment {
         if (inflater != null) {
             return inflater.inflate(R.layout.fragment_course_play_list, container, false);
         }
-        u787.u78f.u780.u786_2.ރ("inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
@@ -48,7 +46,7 @@ public abstract class CoursePlayListFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Cached views belong to the destroyed layout and are dropped here.
-        HashMap hashMap = ((VideoListFragment) this).viewCache;
+        HashMap hashMap = ((VideoListFragment) this)._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -69,13 +67,13 @@ public abstract class CoursePlayListFragment extends Fragment {
             // with no items.
             fragment.videoLists.clear();
             fragment.mAdapter = new VideoListAdapter(fragment.videoLists);
-            RecyclerView rvCourseDetail = (RecyclerView) fragment.findViewById(ViewIds.rv_course_detail);
+            RecyclerView rvCourseDetail = (RecyclerView) fragment.findCachedView(R.id.rv_course_detail);
             rvCourseDetail.setLayoutManager(new LinearLayoutManager(rvCourseDetail.getContext()));
-            rvCourseDetail.addItemDecoration(new ItemDividerDecoration(rvCourseDetail.getContext(), 1));
+            rvCourseDetail.addItemDecoration(new DividerItemDecoration(rvCourseDetail.getContext(), 1));
             VideoListAdapter videoListAdapter = fragment.mAdapter;
             if (videoListAdapter != null) {
                 rvCourseDetail.setAdapter(videoListAdapter);
-                BaseListAdapter baseListAdapter = fragment.mAdapter;
+                BaseQuickAdapter baseListAdapter = fragment.mAdapter;
                 if (baseListAdapter != null) {
                     baseListAdapter.setEmptyView(R.layout.empty_view);
                     String str = fragment.vid;
@@ -83,43 +81,43 @@ public abstract class CoursePlayListFragment extends Fragment {
                         // Observers are attached after the load call; LiveData hands its current
                         // value to an observer once it becomes active, so an early result still
                         // arrives.
-                        fragment.getViewModel().loadVideos(str);
+                        fragment.getViewModel().loadVideoList(str);
                     }
                     // List results and auth results each get their own start, success, error and
                     // complete handlers.
-                    LiveData eventLiveData = fragment.getViewModel().listData;
+                    LiveData eventLiveData = fragment.getViewModel().videoLiveData;
                     RequestCallbacks requestCallbacks = new RequestCallbacks<>();
-                    requestCallbacks.onStart = new RefreshAction(0, fragment);
+                    requestCallbacks.onComplete = new RefreshAction(0, fragment);
                     requestCallbacks.onSuccess = new VideoListCallback(fragment);
-                    requestCallbacks.onError = new ErrorAction(0, fragment);
-                    requestCallbacks.onComplete = new RefreshAction(1, fragment);
+                    requestCallbacks.onError = new unnamed.ItemClickHandler(0, fragment);
+                    requestCallbacks.onStart = new RefreshAction(1, fragment);
                     eventLiveData.observe(fragment, new EventObserver<>(0, requestCallbacks));
 
-                    LiveData eventLiveData2 = fragment.getViewModel().authData;
+                    LiveData eventLiveData2 = fragment.getViewModel().playAddressLiveData;
                     RequestCallbacks requestCallbacks2 = new RequestCallbacks<>();
-                    requestCallbacks2.onStart = new RefreshAction(2, fragment);
+                    requestCallbacks2.onComplete = new RefreshAction(2, fragment);
                     requestCallbacks2.onSuccess = new AuthResultHandler(fragment);
-                    requestCallbacks2.onError = new ErrorAction(1, fragment);
-                    requestCallbacks2.onComplete = new RefreshAction(3, fragment);
+                    requestCallbacks2.onError = new unnamed.ItemClickHandler(1, fragment);
+                    requestCallbacks2.onStart = new RefreshAction(3, fragment);
                     eventLiveData2.observe(fragment, new EventObserver<>(0, requestCallbacks2));
 
                     VideoListAdapter videoListAdapter2 = fragment.mAdapter;
                     if (videoListAdapter2 != null) {
-                        videoListAdapter2.itemClickListener = new ItemClickHandler(fragment);
-                        ((SmartRefreshLayout) fragment.findViewById(ViewIds.refresh_course)).ೲ = new RefreshHandler(fragment);
+                        videoListAdapter2.listener = new ItemClickHandler(fragment);
+                        ((SmartRefreshLayout) fragment.findCachedView(R.id.refresh_course)).setOnRefreshListener(new RefreshHandler(fragment));
                         return;
                     }
-                    u787.u78f.u780.u786_2.ބ("mAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
-                u787.u78f.u780.u786_2.ބ("mAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
-            u787.u78f.u780.u786_2.ބ("mAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // A null view ends in an exception instead of setting up the list.
-        u787.u78f.u780.u786_2.ރ("view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
         throw null;
     }
 }

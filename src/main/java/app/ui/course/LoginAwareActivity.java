@@ -20,19 +20,19 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.activity.stack.ActivityStack;
 import app.course.download.DownloadQueueManager;
-import common.base.ui.BaseActivity;
-import common.base.ui.ToastHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import com.pridevo.haoshi.utils.ToastHelper;
 
 /**
- * onCreate runs initBeforeLayout, sets the layout from getLayoutId, then calls initView before
- * initData.
+ * onCreate runs initBeforeLayout, sets the layout from getLayoutId, then calls initData before
+ * initView.
  */
-public abstract class LoginAwareActivity extends BaseActivity {
+public abstract class LoginAwareActivity extends AppCompatActivity {
 
 
     public final void onBackClick(View view) {
         if (view == null) {
-            u787.u78f.u780.u786_2.ރ("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         onBackPressed();
@@ -42,11 +42,11 @@ public abstract class LoginAwareActivity extends BaseActivity {
     public final void goToLogin() {
         // The token is removed before the initialization check below, so when that check throws,
         // the token is already gone while userInfo remains and no navigation happens.
-        MMKV.mmkvWithID("token").އ("token");
-        if (MMKV.ށ != null) {
-            MMKV mmkv = new MMKV(MMKV.getDefaultMMKV(1, null));
-            u787.u78f.u780.u786_2.ؠ(mmkv, "MMKV.defaultMMKV()");
-            mmkv.އ("userInfo");
+        MMKV.mmkvWithID("token").removeValueForKey("token");
+        if (MMKV.getRootDir() != null) {
+            MMKV mmkv = MMKV.defaultMMKV();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mmkv, "MMKV.defaultMMKV()");
+            mmkv.removeValueForKey("userInfo");
             pauseDownloads();
             startActivity(new Intent(this, LoginActivity.class));
             return;
@@ -58,14 +58,14 @@ public abstract class LoginAwareActivity extends BaseActivity {
     public final void pauseDownloads() {
         ConcurrentLinkedQueue<AliyunDownloadMediaInfo> concurrentLinkedQueue = new ConcurrentLinkedQueue<>();
         DownloadQueueManager instance = DownloadQueueManager.getInstance(this);
-        u787.u78f.u780.u786_2.ؠ(instance, "downloadManager");
-        // A null list is replaced with an empty one so addAll gets a collection; pauseQueue
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "downloadManager");
+        // A null list is replaced with an empty one so addAll gets a collection; pauseAll
         // receives a copy of the current entries.
-        if (instance.downloadList == null) {
-            instance.downloadList = new ArrayList<>();
+        if (instance.downloadingList == null) {
+            instance.downloadingList = new ArrayList<>();
         }
-        concurrentLinkedQueue.addAll(instance.downloadList);
-        instance.pauseQueue(concurrentLinkedQueue);
+        concurrentLinkedQueue.addAll(instance.downloadingList);
+        instance.pauseAll(concurrentLinkedQueue);
         ActivityStack instance2 = ActivityStack.INSTANCE;
         // Every activity tracked by the stack is finished after the downloads are paused;
         // goToLogin then opens LoginActivity.
@@ -77,8 +77,8 @@ public abstract class LoginAwareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initBeforeLayout();
         setContentView(getLayoutId());
-        initView();
         initData();
+        initView();
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class LoginAwareActivity extends BaseActivity {
                 }
             }
             ProgressBar progressBar = new ProgressBar(this);
-            progressBar.setIndeterminateDrawable(u786.u784.u782.u58f.ށ(this, R.drawable.progressbar));
+            progressBar.setIndeterminateDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.progressbar));
             Dialog dialog2 = this.loadingDialog;
             if (dialog2 != null) {
                 dialog2.setContentView(progressBar);
@@ -152,7 +152,7 @@ public abstract class LoginAwareActivity extends BaseActivity {
     public final Observer<Object> reloginObserver = new Observer<Object>() {
         @Override
         public final void onChanged(Object t) {
-            ToastHelper.courseNavigator.showMessage(LoginAwareActivity.this, "登录过期,请重新登录", 0, 2);
+            ToastHelper.toast(LoginAwareActivity.this, "登录过期,请重新登录");
             LoginAwareActivity.this.goToLogin();
         }
     };

@@ -11,7 +11,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import shared.common.util.ToastHelper;
+import com.pridevo.haoshi.utils.ToastHelper;
 
 /**
  * Callback for the access-token request; a network failure or missing body reports false to the
@@ -32,10 +32,10 @@ public final class WxTokenCallback implements Callback {
         }
         // The body can be read only once, so its string is parsed directly.
         WXToken token = new Gson().fromJson(body.string(), WXToken.class);
-        ToastHelper.CourseNavigator.logWithTag("微信 getAccessToken Response received", "wxTag");
+        ToastHelper.logd("微信 getAccessToken Response received", "wxTag");
         WXEntryActivity wXEntryActivity = this.activity;
         // On success the token goes to the activity, and no result is reported from here.
-        WXEntryActivity.handleToken(wXEntryActivity, token);
+        WXEntryActivity.fetchUserInfo(wXEntryActivity, token);
     }
     
     public final WXEntryActivity activity;

@@ -12,7 +12,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import shared.common.util.ToastHelper;
+import com.pridevo.haoshi.utils.ToastHelper;
 
 /**
  * Callback for the user-info request; it stores the avatar URL that HeadImageObserver reads.
@@ -33,7 +33,7 @@ public final class WxUserInfoCallback implements Callback {
         }
         // The body can be read only once, so this string serves both the log and the parse.
         String str = body.string();
-        ToastHelper.CourseNavigator.logWithTag("微信 getUserInfo Response body  = " + str, "wxTag");
+        ToastHelper.logd("微信 getUserInfo Response body  = " + str, "wxTag");
         String headImgUrl = new Gson().fromJson(str, WXUserInfo.class).getHeadimgurl();
         MMKV defaultMMKV = MMKV.defaultMMKV();
         // Success is set only after the response has parsed, just before the URL is stored.

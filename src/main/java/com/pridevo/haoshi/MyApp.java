@@ -7,8 +7,8 @@ import com.aliyun.vodplayerview.utils.Common;
 import com.aliyun.vodplayerview.utils.database.DatabaseManager;
 import app.init.ActivityLifecycleTracker;
 import app.init.DebugLogTree;
-import app.init.DownloadCallback;
-import com.common.util.ToastHelper;
+import app.init.PrivateServiceCallback;
+import com.pridevo.haoshi.utils.ToastHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
@@ -80,18 +80,18 @@ public final class MyApp extends Application {
         // Any exception from resolving the storage path, checking the file or starting the service
         // shows a toast and clears serviceReady. Startup then continues.
         try {
-            File serviceFile = new File(ToastHelper.CourseNavigator.getSdPath(this));
+            File serviceFile = new File(ToastHelper.getSdPath(this));
             if (serviceFile.exists()) {
-                PrivateService.initService(this.getApplicationContext(), ToastHelper.CourseNavigator.getSdPath(this));
+                PrivateService.initService(this.getApplicationContext(), ToastHelper.getSdPath(this));
                 MyApp.serviceReady = true;
             } else {
                 // The service file is absent, so assets are copied to storage. The callback
                 // receives the result of the copy.
                 Common common = Common.getInstance(this.getApplicationContext()).copyAssetsToSD("encrypt", "aliyun");
-                common.setFileOperateCallback(new DownloadCallback(this, common));
+                common.setFileOperateCallback(new PrivateServiceCallback(this, common));
             }
         } catch (Exception e) {
-            ToastHelper.CourseNavigator.showToast(this, "存储卡异常,无法启动下载服务", 0, 2);
+            ToastHelper.toast(this, "存储卡异常,无法启动下载服务");
             MyApp.serviceReady = false;
         }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import app.common.util.ToastHelper
+import com.pridevo.haoshi.utils.toJson
 
 /**
  * 用户信息
@@ -57,6 +57,6 @@ data class UserEntity (
         override fun toString(): String {
                 // Replaces the generated data-class toString, so the text is whatever
                 // ToastHelper.stringify returns.
-                return ToastHelper.stringify(this)
+                return toJson(this)
         }
 }

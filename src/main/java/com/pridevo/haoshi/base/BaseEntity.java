@@ -2,7 +2,7 @@ package com.pridevo.haoshi.base;
 
 import androidx.annotation.Keep;
 
-import com.common.util.ToastHelper;
+import com.pridevo.haoshi.utils.ToastHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -71,6 +71,6 @@ public class BaseEntity<T> {
 
     @Override
    public String toString() {
-       return ToastHelper.CourseNavigator.toJson(this);
+       return ToastHelper.toJson(this);
    }
 }

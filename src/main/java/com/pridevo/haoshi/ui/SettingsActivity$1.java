@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.app.ViewIds;
+import com.pridevo.haoshi.R;
 import app.config.NetworkSettings;
-import com.common.util.ToastHelper;
+import com.pridevo.haoshi.utils.ToastHelper;
 import com.pridevo.haoshi.ui.download.DownloadManagerActivity;
 
 /**
@@ -32,22 +32,22 @@ public final class SettingsActivity$1 implements View.OnClickListener {
               // Writes the negation of the current value, then reads it back through the getter,
               // so the icon follows what the getter reports after the write.
               NetworkSettings.getConfigStore().encode("playMobileData", !NetworkSettings.isPlayOnMobileData());
-            TextView playView = (TextView) ((SettingsActivity)this.activity).findCachedViewById(ViewIds.tv_can_play);
+            TextView playView = (TextView) ((SettingsActivity)this.activity).findCachedViewById(R.id.tv_can_play);
               Drawable playIcon = NetworkSettings.isPlayOnMobileData() ? ((SettingsActivity)this.activity).switchOnIcon : ((SettingsActivity)this.activity).switchOffIcon;
               playView.setCompoundDrawablesWithIntrinsicBounds(null, null, playIcon, null);
             return;
           case 1:
               // Same toggle pattern as playback. This row uses the "downloadmobiledata" key.
-              NetworkSettings.getConfigStore().encode("downloadmobiledata", !NetworkSettings.isDownloadOnMobileData());
-              TextView downloadView = (TextView) ((SettingsActivity)this.activity).findCachedViewById(ViewIds.tv_can_download);
-              Drawable downloadIcon = NetworkSettings.isDownloadOnMobileData() ? ((SettingsActivity)this.activity).switchOnIcon : ((SettingsActivity)this.activity).switchOffIcon;
+              NetworkSettings.getConfigStore().encode("downloadmobiledata", !NetworkSettings.isDownloadMobileData());
+              TextView downloadView = (TextView) ((SettingsActivity)this.activity).findCachedViewById(R.id.tv_can_download);
+              Drawable downloadIcon = NetworkSettings.isDownloadMobileData() ? ((SettingsActivity)this.activity).switchOnIcon : ((SettingsActivity)this.activity).switchOffIcon;
               downloadView.setCompoundDrawablesWithIntrinsicBounds(null, null, downloadIcon, null);
               return;
 
         case 2:
             // The stored push value is never changed here, so the push icon stays as initData set
             // it.
-            ToastHelper.CourseNavigator.showToast((SettingsActivity)this.activity, "此功能正在开发中...", 0, 2);
+            ToastHelper.toast((SettingsActivity)this.activity, "此功能正在开发中...");
             return;
         case 3:
             ((SettingsActivity)this.activity).startActivity(new Intent((SettingsActivity)this.activity, DownloadManagerActivity.class));

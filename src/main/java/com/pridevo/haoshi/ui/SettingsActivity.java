@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.common.app.ViewIds;
 import app.ui.course.LoginAwareActivity;
 import app.config.NetworkSettings;
 import com.pridevo.haoshi.R;
@@ -27,19 +26,19 @@ public final class SettingsActivity extends LoginAwareActivity {
   @Override
   public void initData() {
     // All views go through the cache, so later clicks update the same instances.
-    TextView textView = (TextView) this.findCachedViewById(ViewIds.tv_title);
+    TextView textView = (TextView) this.findCachedViewById(R.id.tv_title);
     textView.setText("设置");
     // Both icons are kept in fields so the SettingsActivity$1 handlers can swap them without
     // loading them again.
     this.switchOffIcon = ContextCompat.getDrawable(this, R.drawable.ic_switch_close);
     this.switchOnIcon = this.getDrawable(R.drawable.ic_switch_open);
-    textView = (TextView) this.findCachedViewById(ViewIds.tv_can_play);
+    textView = (TextView) this.findCachedViewById(R.id.tv_can_play);
     Drawable drawable = NetworkSettings.isPlayOnMobileData() ? this.switchOnIcon : this.switchOffIcon;
     textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-    textView = (TextView) this.findCachedViewById(ViewIds.tv_can_download);
-    drawable = NetworkSettings.isDownloadOnMobileData() ? this.switchOnIcon : this.switchOffIcon;
+    textView = (TextView) this.findCachedViewById(R.id.tv_can_download);
+    drawable = NetworkSettings.isDownloadMobileData() ? this.switchOnIcon : this.switchOffIcon;
     textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-    textView = (TextView) this.findCachedViewById(ViewIds.tv_can_push);
+    textView = (TextView) this.findCachedViewById(R.id.tv_can_push);
     // Push state is read from the "config" store under "canpush", defaulting to off. Its row only
     // shows a toast, so this icon never changes on this screen.
     MMKV configStore = MMKV.mmkvWithID("config");
@@ -52,15 +51,15 @@ public final class SettingsActivity extends LoginAwareActivity {
    */
   @Override
   public void initView() {
-    ((TextView) this.findCachedViewById(ViewIds.tv_can_play)).setOnClickListener(new SettingsActivity$1(0, this));
-    ((TextView) this.findCachedViewById(ViewIds.tv_can_download)).setOnClickListener(new SettingsActivity$1(1, this));
-    ((TextView) this.findCachedViewById(ViewIds.tv_can_push)).setOnClickListener(new SettingsActivity$1(2, this));
-    ((TextView) this.findCachedViewById(ViewIds.tv_download)).setOnClickListener(new SettingsActivity$1(3, this));
-    ((TextView) this.findCachedViewById(ViewIds.tv_user_license)).setOnClickListener(new SettingsActivity$1(4, this));
-    ((TextView) this.findCachedViewById(ViewIds.tv_user_privacy)).setOnClickListener(new SettingsActivity$1(5, this));
-    ((TextView) this.findCachedViewById(ViewIds.tv_copyright)).setOnClickListener(new SettingsActivity$1(6, this));
-    ((TextView) this.findCachedViewById(ViewIds.tv_about)).setOnClickListener(new SettingsActivity$1(7, this));
-    ((TextView) this.findCachedViewById(ViewIds.tv_exit)).setOnClickListener(new View.OnClickListener() {
+    ((TextView) this.findCachedViewById(R.id.tv_can_play)).setOnClickListener(new SettingsActivity$1(0, this));
+    ((TextView) this.findCachedViewById(R.id.tv_can_download)).setOnClickListener(new SettingsActivity$1(1, this));
+    ((TextView) this.findCachedViewById(R.id.tv_can_push)).setOnClickListener(new SettingsActivity$1(2, this));
+    ((TextView) this.findCachedViewById(R.id.tv_download)).setOnClickListener(new SettingsActivity$1(3, this));
+    ((TextView) this.findCachedViewById(R.id.tv_user_license)).setOnClickListener(new SettingsActivity$1(4, this));
+    ((TextView) this.findCachedViewById(R.id.tv_user_privacy)).setOnClickListener(new SettingsActivity$1(5, this));
+    ((TextView) this.findCachedViewById(R.id.tv_copyright)).setOnClickListener(new SettingsActivity$1(6, this));
+    ((TextView) this.findCachedViewById(R.id.tv_about)).setOnClickListener(new SettingsActivity$1(7, this));
+    ((TextView) this.findCachedViewById(R.id.tv_exit)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);

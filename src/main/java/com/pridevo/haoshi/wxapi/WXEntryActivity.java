@@ -13,14 +13,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.wxapi.callback.WxTokenCallback;
 import app.wxapi.callback.WxUserInfoCallback;
 
-import core.base.ui.BaseActivity;
-import core.base.ui.ToastHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import com.pridevo.haoshi.utils.ToastHelper;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
+public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
     public static final void fetchUserInfo(WXEntryActivity receiver, WXToken token) {
         String url = new StringBuilder("https://api.weixin.qq.com/sns/userinfo?access_token=").append(token.getAccess_token()).append("&openid=").append(token.getOpenid()).toString();
@@ -33,7 +33,7 @@ public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHa
 
     @Override
     public void onReq(BaseReq baseReq) {
-        ToastHelper.Companion.showDebug(new StringBuilder("onReq openId =").append(baseReq.openId).append(" -- transaction =").append(baseReq.transaction).toString(), "wxTag");
+        ToastHelper.logd(new StringBuilder("onReq openId =").append(baseReq.openId).append(" -- transaction =").append(baseReq.transaction).toString(), "wxTag");
     }
 
     public static final void notifyResult(WXEntryActivity receiver, boolean success) {
@@ -43,15 +43,15 @@ public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHa
 
     @Override
     public void onResp(BaseResp baseResp) {
-        ToastHelper.Companion.showDebug("baseResp =" + (baseResp.errStr), "wxTag");
+        ToastHelper.logd("baseResp =" + (baseResp.errStr), "wxTag");
         String result = "";
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 result = "微信授权OK";
-                ToastHelper.Companion.showToast(result, "wxTag");
+                ToastHelper.toast(this, result);
                 SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
                 String code = sendAuthResp.code;
-                ToastHelper.Companion.showDebug("微信 onResp code = " + code, "wxTag");
+                ToastHelper.logd("微信 onResp code = " + code, "wxTag");
                 // Exchange the authorization code for an access token
                 String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
                 Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
@@ -60,12 +60,12 @@ public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHa
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result = "微信授权被取消";
-                ToastHelper.Companion.showToast(result, "wxTag");
+                ToastHelper.toast(this, result);
                 postResultAndFinish(false);
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 result = "微信授权被拒绝";
-                ToastHelper.Companion.showToast(result, "wxTag");
+                ToastHelper.toast(this, result);
                 postResultAndFinish(false);
                 break;
             default:

@@ -1,7 +1,7 @@
 package com.pridevo.haoshi.wxapi
 
 import androidx.annotation.Keep
-import common.util.text.ObjectFormatter
+import com.pridevo.haoshi.utils.toJson
 
 @Keep
 data class WXToken(
@@ -12,5 +12,5 @@ data class WXToken(
     var scope: String?= "",
     var unionid: String?= ""
 ) {
-    override fun toString(): String = ObjectFormatter.format(this)
+    override fun toString(): String = toJson(this)
 }

@@ -1,7 +1,7 @@
 package com.pridevo.haoshi.wxapi
 
 import androidx.annotation.Keep
-import common.util.text.ObjectFormatter
+import com.pridevo.haoshi.utils.toJson
 
 @Keep
 data class WXUserInfo(
@@ -14,5 +14,5 @@ data class WXUserInfo(
     var headimgurl: String?= "",
     var unionid: String?= "",
 ) {
-    override fun toString(): String = ObjectFormatter.format(this)
+    override fun toString(): String = toJson(this)
 }

@@ -41,7 +41,11 @@ import com.pridevo.commonlib.data.UserEntity
 import com.pridevo.commonlib.data.VideoListEntity
 import com.pridevo.haoshi.MyApp
 import com.pridevo.haoshi.R
-import com.pridevo.haoshi.base.BaseActivity
+import app.ui.course.LoginAwareActivity
+import app.course.playlist.CoursePlayViewModel
+import app.course.playlist.ServiceInitCallback
+import app.course.playlist.VideoListFragment
+import app.net.RequestCallbacks
 import app.course.download.PlayAuthCallback
 import unnamed.EventObserver
 import com.pridevo.haoshi.ui.download.CourseDownloadActivity
@@ -50,7 +54,7 @@ import com.pridevo.haoshi.utils.logd
 import com.pridevo.haoshi.utils.toast
 import com.tencent.mmkv.MMKV
 
-class CoursePlayActivity : BaseActivity(){
+class CoursePlayActivity : LoginAwareActivity(){
 
     private var courseId: String? = null
     private var courseTitle: String? = null
@@ -59,7 +63,7 @@ class CoursePlayActivity : BaseActivity(){
     private var courseNum: String? = null
 
     private var isChapter = false
-    private var courseDetailFragment: CourseDetailFragment? = null
+    private var courseDetailFragment: VideoListFragment? = null
     private var isLocal = false
     private var localPath: String? = null
 
@@ -198,7 +202,7 @@ class CoursePlayActivity : BaseActivity(){
         videoView.setOnTimeExpiredErrorListener {
             // 播放鉴权过期
             getPlayAuth(PlayParameter.PLAY_PARAM_VID, courseId, object : PlayAuthCallback {
-                override fun onSuccess(vid: String, auth: String) {
+                override fun onPlayAuth(vid: String, auth: String) {
                     PlayParameter.PLAY_PARAM_VID = vid
                     PlayParameter.PLAY_PARAM_AUTH = auth
                     authRepairAvailable = false
@@ -256,7 +260,7 @@ class CoursePlayActivity : BaseActivity(){
                 val bundle = Bundle()
                 bundle.putString("course_id", it)
                 bundle.putBoolean("chapter", isChapter)
-                courseDetailFragment = CourseDetailFragment()
+                courseDetailFragment = VideoListFragment()
                 courseDetailFragment!!.setArguments(bundle)
                 supportFragmentManager.beginTransaction()
                     .add(R.id.fl_course_detail, courseDetailFragment!!)
@@ -276,25 +280,25 @@ class CoursePlayActivity : BaseActivity(){
     }
 
     override fun initView() {
-        val videoObserver = EventObserver<List<VideoListEntity>>()
+        val videoObserver = EventObserver<Any?>(1, RequestCallbacks<Any>())
         // This observer has no callbacks, so video list updates are consumed without effect.
-        viewModel.videoData.observe(this, Observer { videoObserver.onChanged(it) })
+        viewModel.videoLiveData.observe(this, Observer { videoObserver.onChanged(it) })
 
-        val playAddressObserver = EventObserver<PlayAddressEntity>().apply {
-            onRefresh = {
-                showLoading()
+        val playAddressObserver = RequestCallbacks<PlayAddressEntity>().apply {
+            onComplete = {
+                showLoadingDialog()
             }
-            onFailure = {
+            onError = {
                 toast(it.message)
             }
-            onEmpty = {
-                hideLoading()
+            onStart = {
+                dismissLoadingDialog()
             }
             // param is the clicked row's index into the fragment adapter, and courseDetailFragment
             // only exists for online courses with a course_id. PLAY_PARAM_TYPE is set before
             // setPlaySource because that method branches on it. An empty auth only shows a toast
             // and keeps the cover visible.
-            onSuccess = { data, param ->
+            onEvent = { data, param ->
                 val auth = data.auth
                 if (auth.isNullOrEmpty()) {
                     toast("该视频无法播放,请重新选择")
@@ -309,25 +313,25 @@ class CoursePlayActivity : BaseActivity(){
                 }
             }
         }
-        viewModel.playAddressResult.observe(this, Observer { playAddressObserver.onChanged(it) })
+        viewModel.playAddressLiveData.observe(this, EventObserver(1, playAddressObserver))
         bind<TextView>(R.id.tv_course_name).setOnClickListener {
             // Download needs an online course with both id and title. Until MyApp.isDownloadReady
             // is set, the encrypt assets are copied first and CopyAssetsCallback continues from
             // there.
             if (!(courseId.isNullOrEmpty() || courseTitle.isNullOrEmpty()) && !isLocal) {
-                if (MyApp.isDownloadReady) {
+                if (MyApp.serviceReady) {
                     startDownload()
                 } else {
                     // 先把加密文件从 assets 拷贝到存储，完成后再进入下载
                     copyUtil =
                         Common.getInstance(applicationContext).copyAssetsToSD("encrypt", "aliyun")
-                    copyUtil?.setFileOperateCallback(CopyAssetsCallback(this))
+                    copyUtil?.setFileOperateCallback(ServiceInitCallback(this))
                 }
             }
         }
     }
 
-    private fun startDownload() {
+    fun startDownload() {
         val intent = Intent(this, CourseDownloadActivity::class.java)
         intent.putExtra("course_id", courseId)
         intent.putExtra("course_title", courseTitle)

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
@@ -43,7 +43,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.config.NetworkSettings;
-import com.app.main.ids;
 import app.download.adapter.DownloadCourseAdapter;
 import app.download.adapter.DownloadItemProvider;
 import app.chapter.adapter.OnItemCheckedListener;
@@ -55,8 +54,7 @@ import com.app.main.download.DownloadPreparedListener;
 import app.course.download.DownloadQueueManager;
 import app.net.ApiException;
 import app.net.RequestCallbacks;
-import lib.ui.base.ToastHelper;
-import lib.ui.base.dialog.DialogBuilder;
+import com.pridevo.haoshi.utils.ToastHelper;
 import unnamed.EventObserver;
 
 import kotlin.Lazy;
@@ -102,7 +100,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
 
     @Override
     public void initView() {
-        ((TextView) this.findView(ids.tv_right)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findView(R.id.tv_right)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 // Edit mode cannot be entered while the list is empty.
@@ -111,7 +109,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
                 }
             }
         });
-        ((TextView) this.findView(ids.tv_allSelected)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findView(R.id.tv_allSelected)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 CourseDownloadActivity activity = CourseDownloadActivity.this;
@@ -134,7 +132,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
                 }
 
                 activity.adapter.notifyDataSetChanged();
-                TextView allSelectedView = (TextView) activity.findView(ids.tv_allSelected);
+                TextView allSelectedView = (TextView) activity.findView(R.id.tv_allSelected);
                 if (activity.allSelected) {
                     allSelectedView.setText("取消全选");
                 } else {
@@ -142,16 +140,16 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
                 }
             }
         });
-        ((TextView) this.findView(ids.tv_delete)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findView(R.id.tv_delete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 CourseDownloadActivity.this.deleteSelected();
             }
         });
 
-        this.adapter.onItemClickListener = new OnItemCheckedListener() {
+        this.adapter.listener = new OnItemCheckedListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemChecked(int position) {
                 CourseDownloadActivity activity = CourseDownloadActivity.this;
                 // A header row can be toggled here, but deleteSelected skips chapter id "-2".
                 // Checking a header therefore removes nothing on its own.
@@ -183,8 +181,8 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
                                 activity.stopDownload(currentInfo);
                                 return;
                             case 4:
-                                if (NetWatchdog.is4GConnected(activity) && !NetworkSettings.isMobileDataAllowed()) {
-                                    ToastHelper.CourseNavigator.show(activity, "当前为移动网络,无法下载", 0, 2);
+                                if (NetWatchdog.is4GConnected(activity) && !NetworkSettings.isDownloadMobileData()) {
+                                    ToastHelper.toast(activity, "当前为移动网络,无法下载");
                                     return;
                                 }
                                 // A paused or failed entry is resumed through the manager with its
@@ -212,21 +210,21 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
                     String message;
                     if (vid == null || vid.length() == 0) {
                         message = "该视频无法下载";
-                    } else if (!NetWatchdog.is4GConnected(activity) || NetworkSettings.isMobileDataAllowed()) {
+                    } else if (!NetWatchdog.is4GConnected(activity) || NetworkSettings.isDownloadMobileData()) {
                         // The row position travels with the request and comes back as the param of
                         // onSuccessWithParam. The row list must not be rebuilt between request and
                         // reply, or the auth is applied to whatever row then sits at that index.
-                        activity.getViewModel().requestPlayAddress(vid, courseId, position);
+                        activity.getViewModel().getPlayAddress(vid, courseId, position);
                         return;
                     } else {
                         message = "当前为移动网络,无法下载";
                     }
 
-                    ToastHelper.CourseNavigator.show(activity, message, 0, 2);
+                    ToastHelper.toast(activity, message);
                 }
             }
         };
-        ((SmartRefreshLayout) this.findView(ids.refresh_public)).setOnRefreshListener(new OnRefreshListener() {
+        ((SmartRefreshLayout) this.findView(R.id.refresh_public)).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout it) {
                 // Refreshing always loads from the network. In local mode this replaces the list
@@ -240,7 +238,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
 
         LiveData videoData = this.getViewModel().videoLiveData;
         RequestCallbacks videoCallbacks = new RequestCallbacks<>();
-        videoCallbacks.onStart = new Function0<Unit>() {
+        videoCallbacks.onComplete = new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 CourseDownloadActivity.this.showLoadingDialog();
@@ -257,15 +255,15 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         videoCallbacks.onError = new Function1<ApiException, Unit>() {
             @Override
             public Unit invoke(ApiException it) {
-                ToastHelper.CourseNavigator.show(CourseDownloadActivity.this, it.errorMessage, 0, 2);
+                ToastHelper.toast(CourseDownloadActivity.this, it.errorMessage);
                 return Unit.INSTANCE;
             }
         };
-        videoCallbacks.onComplete = new Function0<Unit>() {
+        videoCallbacks.onStart = new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                CourseDownloadActivity.this.hideLoadingDialog();
-                ((SmartRefreshLayout) CourseDownloadActivity.this.findView(ids.refresh_public)).finishRefresh();
+                CourseDownloadActivity.this.dismissLoadingDialog();
+                ((SmartRefreshLayout) CourseDownloadActivity.this.findView(R.id.refresh_public)).finishRefresh();
                 return Unit.INSTANCE;
             }
         };
@@ -273,7 +271,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
 
         LiveData playAddressData = this.getViewModel().playAddressLiveData;
         RequestCallbacks playAddressCallbacks = new RequestCallbacks<>();
-        playAddressCallbacks.onStart = new Function0<Unit>() {
+        playAddressCallbacks.onComplete = new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 CourseDownloadActivity.this.showLoadingDialog();
@@ -283,18 +281,18 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         playAddressCallbacks.onError = new Function1<ApiException, Unit>() {
             @Override
             public Unit invoke(ApiException it) {
-                ToastHelper.CourseNavigator.show(CourseDownloadActivity.this, it.errorMessage, 0, 2);
+                ToastHelper.toast(CourseDownloadActivity.this, it.errorMessage);
                 return Unit.INSTANCE;
             }
         };
-        playAddressCallbacks.onComplete = new Function0<Unit>() {
+        playAddressCallbacks.onStart = new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                CourseDownloadActivity.this.hideLoadingDialog();
+                CourseDownloadActivity.this.dismissLoadingDialog();
                 return Unit.INSTANCE;
             }
         };
-        playAddressCallbacks.onSuccessWithParam = new Function2<PlayAddressEntity, Object, Unit>() {
+        playAddressCallbacks.onEvent = new Function2<PlayAddressEntity, Object, Unit>() {
             @Override
             public Unit invoke(PlayAddressEntity data, Object param) {
                 // The param is the position passed to requestPlayAddress. Unboxing it to int
@@ -309,8 +307,8 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
     public final void downloadWithNetworkCheck(AliyunDownloadMediaInfo info) {
         // On mobile data a download starts only when the user setting allows it. Without a
         // manager, nothing happens.
-        if (NetWatchdog.is4GConnected(this) && !NetworkSettings.isMobileDataAllowed()) {
-            ToastHelper.CourseNavigator.show(this, "当前为移动网络,无法下载", 0, 2);
+        if (NetWatchdog.is4GConnected(this) && !NetworkSettings.isDownloadMobileData()) {
+            ToastHelper.toast(this, "当前为移动网络,无法下载");
         } else {
             DownloadQueueManager manager = this.downloadManager;
             if (manager != null) {
@@ -325,12 +323,12 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         this.courseId = this.getIntent().getStringExtra("course_id");
         this.courseTitle = this.getIntent().getStringExtra("course_title");
         this.courseNum = this.getIntent().getStringExtra("course_num");
-        TextView rightView = (TextView) this.findView(ids.tv_right);
+        TextView rightView = (TextView) this.findView(R.id.tv_right);
         rightView.setText("编辑");
-        TextView titleView = (TextView) this.findView(ids.tv_title);
+        TextView titleView = (TextView) this.findView(R.id.tv_title);
         titleView.setText(this.courseTitle);
         this.adapter = new DownloadCourseAdapter(this.downloadItems);
-        RecyclerView recyclerView = (RecyclerView) this.findView(ids.rv_public);
+        RecyclerView recyclerView = (RecyclerView) this.findView(R.id.rv_public);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(this.adapter);
         this.adapter.setEmptyView(R.layout.empty_view);
@@ -347,7 +345,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
             DownloadQueueManager manager = DownloadQueueManager.getInstance(this.getApplicationContext());
             this.downloadManager = manager;
             if (manager != null) {
-                TextUtils.isEmpty(ToastHelper.CourseNavigator.getAuthToken(this));
+                TextUtils.isEmpty(ToastHelper.getAuthToken(this));
                 // This overwrites the shared manager's save path on every open, so downloads
                 // started later go under the most recently opened course's folder.
                 manager.savePath = downloadsDir.getAbsolutePath();
@@ -559,18 +557,15 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         }
 
         if (list.isEmpty()) {
-            ToastHelper.CourseNavigator.show(this, "请选择要删除的视频", 0, 2);
+            ToastHelper.toast(this, "请选择要删除的视频");
         } else {
-            DialogBuilder builder = new DialogBuilder(this);
-            builder.params.mTitle = "提示";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("提示");
             // With three videos checked, the message reads "确定要删除选择的3部视频".
-            builder.params.mMessage = "确定要删除选择的" + list.size() + "部视频";
+            builder.setMessage("确定要删除选择的" + list.size() + "部视频");
             DeleteDownloadListener deleteListener = new DeleteDownloadListener(this, list);
-            AlertController.AlertParams params = builder.params;
-            params.mPositiveButtonText = "确定";
-            params.mPositiveButtonListener = deleteListener;
-            params.mNegativeButtonText = "取消";
-            params.mNegativeButtonListener = null;
+            builder.setPositiveButton("确定", deleteListener);
+            builder.setNegativeButton("取消", null);
             builder.create().show();
         }
     }
@@ -586,7 +581,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
             AliMediaDownloader downloader = manager.downloaders.get(info);
             if (downloader != null) {
                 downloader.stop();
-                AliyunDownloadInfoListener listener = manager.listener;
+                AliyunDownloadInfoListener listener = manager.mInternalListener;
                 if (listener != null) {
                     listener.onStop(info);
                 }
@@ -619,7 +614,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
                 downloader.prepare(vidAuth);
             }
         } else {
-            ToastHelper.CourseNavigator.show(this, "无法启动下载,请检查网络后重试", 0, 2);
+            ToastHelper.toast(this, "无法启动下载,请检查网络后重试");
         }
     }
 
@@ -666,7 +661,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
                             && info.getQualityIndex() == it.getQualityIndex()) {
                         // Progress below 100 is reported as still downloading. Only exactly 100 or
                         // more reads as finished.
-                        ToastHelper.CourseNavigator.show(this, it.getProgress() < 100 ? "该视频正在下载" : "该视频已下载完成", 0, 2);
+                        ToastHelper.toast(this, it.getProgress() < 100 ? "该视频正在下载" : "该视频已下载完成");
                         alreadyAdded = true;
                         break;
                     }
@@ -679,9 +674,9 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         }
     }
 
-    private void toggleEditMode() {
+    public final void toggleEditMode() {
         this.editMode = !this.editMode;
-        TextView rightView = (TextView) this.findView(ids.tv_right);
+        TextView rightView = (TextView) this.findView(R.id.tv_right);
         rightView.setText(this.editMode ? "完成" : "编辑");
         // Leaving edit mode clears every check, both on flat rows and inside header lists.
         if (!this.editMode) {
@@ -697,11 +692,11 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         }
 
         DownloadCourseAdapter courseAdapter = this.adapter;
-        courseAdapter.editMode = this.editMode;
+        courseAdapter.selectable = this.editMode;
         // The child adapter reads its own edit flag, so it must be updated and redrawn along with
         // the outer adapter.
         DownloadItemProvider provider = courseAdapter.itemProvider;
-        provider.editMode = this.editMode;
+        provider.selectionVisible = this.editMode;
         RecyclerView.Adapter childAdapter = provider.getAdapter();
         if (childAdapter != null) {
             childAdapter.notifyDataSetChanged();
@@ -710,9 +705,9 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         courseAdapter.notifyDataSetChanged();
         // Every toggle, in either direction, resets select-all to off.
         this.allSelected = false;
-        TextView allSelectedView = (TextView) this.findView(ids.tv_allSelected);
+        TextView allSelectedView = (TextView) this.findView(R.id.tv_allSelected);
         allSelectedView.setText("全选");
-        Group bottomGroup = (Group) this.findView(ids.group_bottom);
+        Group bottomGroup = (Group) this.findView(R.id.group_bottom);
         bottomGroup.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
     }
 
@@ -785,7 +780,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         @Override
         public void onError(AliyunDownloadMediaInfo info, ErrorCode code, String msg, String requestId) {
             CourseDownloadActivity activity = this.activityRef.get();
-            ToastHelper.CourseNavigator.logError("onError code =" + code + " msg = " + msg + " info = " + info.getVideo_id()
+            ToastHelper.loge("onError code =" + code + " msg = " + msg + " info = " + info.getVideo_id()
                     + " --" + info.getVideo_title(), "tagtag");
             // The error is logged for every course, but the list is redrawn only for this one.
             if (activity != null && Intrinsics.areEqual(CourseDownloadActivity.this.courseId, info.getCourse_id())) {
@@ -813,7 +808,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         @Override
         public void onProgress(AliyunDownloadMediaInfo info, int progress) {
             if (this.activityRef.get() != null && Intrinsics.areEqual(CourseDownloadActivity.this.courseId, info.getCourse_id())) {
-                ToastHelper.CourseNavigator.logDebug("onProgress info = " + info.getTitle(), null, 2);
+                ToastHelper.logd("onProgress info = " + info.getTitle());
                 CourseDownloadActivity.this.refreshAdapter();
             }
         }

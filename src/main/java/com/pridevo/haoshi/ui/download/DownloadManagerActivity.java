@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,10 +46,10 @@ public final class DownloadManagerActivity extends LoginAwareActivity {
    @Override
    public void initView() {
       // mAdapter is only assigned in initData, so this relies on initData having run first.
-      u781.u58f.u58f.u58f.u58f.u58f adapter = this.mAdapter;
-      adapter.ބ = new u781.u58f.u58f.u58f.u58f.u786.u620() {
+      BaseQuickAdapter adapter = this.mAdapter;
+      adapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
-         public final void ֏(u781.u58f.u58f.u58f.u58f.u58f<?, ?> clickedAdapter, View view, int position) {
+         public final void onItemClick(BaseQuickAdapter<?, ?> clickedAdapter, View view, int position) {
             AliyunDownloadMediaInfo media = (AliyunDownloadMediaInfo)DownloadManagerActivity.this.mediaInfos.get(position);
             Intent intent = new Intent(DownloadManagerActivity.this, CourseDownloadActivity.class);
             intent.putExtra("course_id", media.getCourse_id());
@@ -55,7 +58,7 @@ public final class DownloadManagerActivity extends LoginAwareActivity {
             intent.putExtra("isLocal", true);
             DownloadManagerActivity.this.startActivity(intent);
          }
-      };
+      });
    }
 
    @Override
@@ -65,10 +68,17 @@ public final class DownloadManagerActivity extends LoginAwareActivity {
       this.mAdapter = new DownloadManagerAdapter(this.mediaInfos);
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_public);
       // Orientation 1 is vertical, and the list is not reversed.
-      recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
       recyclerView.setAdapter(this.mAdapter);
-      u781.u58f.u58f.u58f.u58f.u58f adapter = this.mAdapter;
-      adapter.މ(R.layout.empty_view);
+      BaseQuickAdapter adapter = this.mAdapter;
+      adapter.setEmptyView(R.layout.empty_view);
+   }
+
+   /**
+    * The stored downloads have been shown: the loading dialog that onResume opened goes.
+    */
+   public final void refreshView() {
+      this.dismissLoadingDialog();
    }
 
    public static final DownloadManagerAdapter getAdapter(DownloadManagerActivity activity) {

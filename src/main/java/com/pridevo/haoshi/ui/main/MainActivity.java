@@ -49,10 +49,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
-import lib.common.util.ToastHelper;
+import com.pridevo.haoshi.utils.ToastHelper;
 
-import u781.u784.u58f.u620.u781.u620.u783;
-import u781.u784.u58f.u620.u781.u782.u784;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import unnamed.EventObserver;
 
@@ -109,15 +111,15 @@ public final class MainActivity extends LoginAwareActivity {
       callbacks.onError = new Function1<ApiException, Unit>() {
          @Override
          public Unit invoke(ApiException it) {
-            ToastHelper.Extensions.showToast(MainActivity.this, it.errorMessage, 0, 2);
+            ToastHelper.toast(MainActivity.this, it.errorMessage);
             return Unit.INSTANCE;
          }
       };
       callbacks.onStart = new Function0<Unit>() {
          @Override
          public Unit invoke() {
-            MainActivity.this.hideLoadingDialog();
-            ((SmartRefreshLayout)MainActivity.this.findCachedView(R.id.refresh_main)).ލ();
+            MainActivity.this.dismissLoadingDialog();
+            ((SmartRefreshLayout)MainActivity.this.findCachedView(R.id.refresh_main)).finishRefresh();
             return Unit.INSTANCE;
          }
       };
@@ -129,32 +131,28 @@ public final class MainActivity extends LoginAwareActivity {
          }
       });
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refresh_main);
-      refreshLayout.ࢫ = true;
-      refreshLayout.ޞ = false;
+      refreshLayout.setEnableLoadMore(true);
       SmartRefreshLayout listenedLayout = (SmartRefreshLayout)this.findCachedView(R.id.refresh_main);
       // One listener is installed in both slots. Its second method reloads the course list into
       // viewModel.courseList, which the observer above consumes.
-      u784 listener = new u784() {
+      OnRefreshLoadMoreListener listener = new OnRefreshLoadMoreListener() {
          @Override
-         public void ֏(u783 layout) {
-            ((SmartRefreshLayout)layout).ވ(2000);
+         public void onLoadMore(RefreshLayout layout) {
+            ((SmartRefreshLayout)layout).finishLoadMore(2000);
          }
 
          @Override
-         public void ؠ(u783 layout) {
+         public void onRefresh(RefreshLayout layout) {
             CourseViewModel viewModel = (CourseViewModel)MainActivity.this.userViewModel$delegate.getValue();
-            ToastHelper.Extensions.launchRequest(viewModel, new LoadCourseListBlock(viewModel, null), viewModel.courseList, null, 4);
+            app.net.ViewStateExtKt.launchVmRequest(viewModel, new LoadCourseListBlock(viewModel, null), viewModel.courseList, null);
          }
       };
-      listenedLayout.ೲ = listener;
-      listenedLayout.ഩ = listener;
-      // With the values set just above, this evaluates false || !true and stays false.
-      listenedLayout.ޞ = listenedLayout.ޞ || !listenedLayout.ࢫ;
+      listenedLayout.setOnRefreshLoadMoreListener(listener);
       // mAdapter is created in initData, so this relies on initData having run first.
-      u781.u58f.u58f.u58f.u58f.u58f adapter = this.mAdapter;
-      adapter.ބ = new u781.u58f.u58f.u58f.u58f.u786.u620() {
+      BaseQuickAdapter adapter = this.mAdapter;
+      adapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
-         public final void ֏(u781.u58f.u58f.u58f.u58f.u58f<?, ?> clickedAdapter, View view, int position) {
+         public final void onItemClick(BaseQuickAdapter<?, ?> clickedAdapter, View view, int position) {
             // position indexes courses directly because the adapter was built over the same list.
             CourseListEntity course = (CourseListEntity)MainActivity.this.courses.get(position);
             Intent intent = new Intent(MainActivity.this, CoursePlayActivity.class);
@@ -165,7 +163,7 @@ public final class MainActivity extends LoginAwareActivity {
             intent.putExtra("chapter", course.getChapter());
             MainActivity.this.startActivity(intent);
          }
-      };
+      });
       ((ImageView)this.findCachedView(R.id.iv_user_pic)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -177,13 +175,10 @@ public final class MainActivity extends LoginAwareActivity {
    @Override
    public void initData() {
       // Throws if MMKV has not been initialized, before the default store is opened.
-      if (MMKV.ށ == null) {
+      if (MMKV.getRootDir() == null) {
          throw new IllegalStateException("You should Call MMKV.initialize() first.");
       }
-      // Used below as the divisor when the header height is 0.
-      int fallbackHeight = 1;
-      long handle = MMKV.getDefaultMMKV(1, null);
-      MMKV mmkv = new MMKV(handle);
+      MMKV mmkv = MMKV.defaultMMKV();
       // With no stored user, the name, phone and avatar keep their layout defaults.
       UserEntity user = mmkv.decodeParcelable("userInfo", UserEntity.class);
       if (user != null) {
@@ -212,55 +207,27 @@ public final class MainActivity extends LoginAwareActivity {
          }
 
          phoneView.setText((CharSequence)maskedPhone);
-         ImageRequestManager requests = ToastHelper.Extensions.glideWith(this);
-         if (MMKV.ށ == null) {
+         ImageRequestManager requests = ToastHelper.imageLoader(this);
+         if (MMKV.getRootDir() == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
          }
          // The avatar URL is read from its own key in the default store, separate from userInfo.
-         long headHandle = MMKV.getDefaultMMKV(1, null);
-         MMKV headMmkv = new MMKV(headHandle);
-         ((TranscodeRequestBuilder)requests.loadString(headMmkv.decodeString("wxheadimgurl")).ޑ(R.drawable.ic_place_user_header).ޜ(new u781.u781.u58f.u78d.u78c.u620.u787_2(), true)).ޱ((ImageView)this.findCachedView(R.id.iv_user_pic));
+         MMKV headMmkv = MMKV.defaultMMKV();
+         ((TranscodeRequestBuilder)requests.loadString(headMmkv.decodeString("wxheadimgurl")).placeholder(R.drawable.ic_place_user_header).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into((ImageView)this.findCachedView(R.id.iv_user_pic));
       }
 
       // Cleared before a new adapter wraps it, so a repeated initData starts from an empty list.
       this.courses.clear();
       this.mAdapter = new CourseListAdapter(this.courses);
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_main);
-      recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
       recyclerView.setAdapter(this.mAdapter);
-      u781.u58f.u58f.u58f.u58f.u58f adapter = this.mAdapter;
-      adapter.މ(R.layout.empty_view);
+      BaseQuickAdapter adapter = this.mAdapter;
+      adapter.setEmptyView(R.layout.empty_view);
 
       // Start an automatic refresh when the layout is idle
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refresh_main);
-      int delay;
-      if (refreshLayout.ႀ) {
-         delay = 0;
-      } else {
-         delay = 400;
-      }
-      int duration = refreshLayout.އ;
-      // For example, ၝ = 1.0 gives 1.0, and ၝ = 0.5 gives 0.75.
-      float ratio = refreshLayout.ၝ / 2.0F + 0.5F;
-      int headerHeight = refreshLayout.ྌ;
-      // Equals ratio whenever headerHeight is non-zero. With headerHeight 0 the numerator is 0, so
-      // the rate is 0; the fallback only avoids dividing by zero.
-      float dragRate = ratio * headerHeight * 1.0F / (headerHeight != 0 ? headerHeight : fallbackHeight);
-      // The automatic refresh starts only from state None and when the check passes; otherwise
-      // nothing is scheduled.
-      if (refreshLayout.ၹ == u781.u784.u58f.u620.u781.u780.u620.None && refreshLayout.ސ(refreshLayout.ޝ)) {
-         u781.u784.u58f.u620.u781.u58f refreshTask = new u781.u784.u58f.u620.u781.u58f(refreshLayout, dragRate, duration, false);
-         // The vice state becomes Refreshing before the task runs, including while the task waits
-         // out the delay.
-         refreshLayout.setViceState(u781.u784.u58f.u620.u781.u780.u620.Refreshing);
-         // A positive delay (400 ms) posts the task to the layout's handler. A delay of 0 runs it
-         // at once on this thread.
-         if (delay > 0) {
-            refreshLayout.ၷ.postDelayed(refreshTask, delay);
-         } else {
-            refreshTask.run();
-         }
-      }
+      refreshLayout.autoRefresh();
       // The "wx" channel observer is tied to this activity's lifecycle.
       LiveEventBus.get("wx").observe(this, new HeadImageObserver<>(this));
    }
@@ -283,7 +250,7 @@ public final class MainActivity extends LoginAwareActivity {
       // but presses at 10000 and 12001 only show the toast again.
       if (System.currentTimeMillis() - this.lastBackPressTime > 2000L) {
          this.lastBackPressTime = System.currentTimeMillis();
-         ToastHelper.Extensions.showToast(this, "再按一次退出程序", 0, 2);
+         ToastHelper.toast(this, "再按一次退出程序");
       } else {
          // Downloads are paused before all activities finish. The exit task runs 300 ms later on
          // this thread's looper.
@@ -310,7 +277,7 @@ public final class MainActivity extends LoginAwareActivity {
          req.state = state.append(random.nextInt()).toString();
          wxApi.sendReq(req);
       } else {
-         ToastHelper.Extensions.showToast(activity, "请先安装微信或者升级微信版本", 0, 2);
+         ToastHelper.toast(activity, "请先安装微信或者升级微信版本");
       }
 
    }
