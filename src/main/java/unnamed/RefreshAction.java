@@ -44,8 +44,12 @@ public final class RefreshAction extends Lambda<Unit> implements Function0<Unit>
                 FragmentActivity activity = ((VideoListFragment) this.target).getActivity();
                 LoginAwareActivity loadingActivity = activity instanceof LoginAwareActivity ? (LoginAwareActivity) activity : null;
                 if (loadingActivity != null) {
-                    loadingActivity.dismissLoadingDialog();
+                    loadingActivity.hideLoadingDialog();
                 }
+                // If the time was recorded 120 ms ago, 180 remains and 180 << 16 = 11796480 is
+                // passed. After 300 ms or more it is 0, and a clock set backwards is clamped to
+                // 300.
+                // delay: what remains of 300 ms since the recorded time, shifted into the upper 16 bits
                 ((SmartRefreshLayout) ((VideoListFragment) this.target).findCachedView(R.id.refresh_course)).finishRefresh();
                 break;
             }
@@ -62,7 +66,7 @@ public final class RefreshAction extends Lambda<Unit> implements Function0<Unit>
                 FragmentActivity activity = ((VideoListFragment) this.target).getActivity();
                 LoginAwareActivity loadingActivity = activity instanceof LoginAwareActivity ? (LoginAwareActivity) activity : null;
                 if (loadingActivity != null) {
-                    loadingActivity.dismissLoadingDialog();
+                    loadingActivity.hideLoadingDialog();
                     break;
                 }
                 break;

@@ -7,6 +7,11 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiServiceFactory {
+    /**
+     * Where the API server is; a run against a local stand-in points this at it.
+     */
+    public static String baseUrl = "https://www.service.example/api/app/v1/";
+
 
     /**
      * Builds a new client and service on every call. Interceptors run in the order they are added,
@@ -20,7 +25,7 @@ public final class ApiServiceFactory {
 
         // The base URL must end with "/" so relative paths like "get-code" resolve under v1/.
         Retrofit.Builder b = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/api/app/v1/")
+                .baseUrl(baseUrl)
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
 

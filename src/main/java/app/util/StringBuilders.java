@@ -20,7 +20,7 @@ public class StringBuilders {
     }
 
     public static String appendExceptionLabel(RecyclerView recycler, StringBuilder sb) {
-        sb.append(recycler.exceptionLabel());
+        sb.append(" ").append(recycler).append(", adapter:").append(recycler.getAdapter()).append(", layout:").append(recycler.getLayoutManager()).append(", context:").append(recycler.getContext());
         return sb.toString();
     }
 

@@ -5,23 +5,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import ui.ids.ViewIds;
 import app.adapter.loadmore.holder.TouchHelperHolder;
 
-import u786.u78a.u782.u78d;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public class DragSwipeCallback extends u78d.u58f {
+public abstract class DragSwipeCallback extends ItemTouchHelper.Callback {
 
     public int dragFlags;
     public int swipeFlags;
     public TouchHelperHolder touchHolder;
 
     // item view types that are never dragged or swiped
-    public final boolean isHeaderOrFooter(RecyclerView.u79b viewHolder) {
+    public final boolean isHeaderOrFooter(RecyclerView.ViewHolder viewHolder) {
         int type = viewHolder.getItemViewType();
         return type == 268435729 || type == 268436002 || type == 268436275 || type == 268436821;
     }
 
     @Override
-    public void ֏(RecyclerView recyclerView, RecyclerView.u79b viewHolder) {
-        super.֏(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         if (isHeaderOrFooter(viewHolder)) return;
 
         Object dragS = viewHolder.itemView.getTag(ViewIds.BaseQuickAdapter_dragging_support);
@@ -35,7 +35,7 @@ public class DragSwipeCallback extends u78d.u58f {
     }
 
     @Override
-    public int ހ(RecyclerView recyclerView, RecyclerView.u79b viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (isHeaderOrFooter(viewHolder)) return 0;
         int dragFlags = this.dragFlags;
         int swipeFlags = this.swipeFlags;

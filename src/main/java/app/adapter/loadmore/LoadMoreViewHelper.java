@@ -2,11 +2,12 @@ package app.adapter.loadmore;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import u787.u78f.u780.u786_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class LoadMoreViewHelper {
+public abstract class LoadMoreViewHelper extends BaseLoadMoreView {
 
     public abstract View getLoadingView(BaseViewHolder baseViewHolder);
 
@@ -16,9 +17,14 @@ public abstract class LoadMoreViewHelper {
 
     public abstract View getLoadCompleteView(BaseViewHolder baseViewHolder);
 
+    @Override
+    public View getLoadComplete(BaseViewHolder baseViewHolder) {
+        return getLoadCompleteView(baseViewHolder);
+    }
+
     public void setLoadMoreStatus(BaseViewHolder holder, LoadMoreState loadMoreStatus) {
         if (loadMoreStatus == null) {
-            u786_2.ރ("loadMoreStatus");
+            Intrinsics.checkNotNullParameter(null, "loadMoreStatus");
             throw null;
         }
         switch (loadMoreStatus) {

@@ -2,7 +2,7 @@ package app.adapter.span;
 
 import android.view.View;
 
-import app.ui.list.recycler.adapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public interface OnItemChildClickListener {
     /**
@@ -15,5 +15,5 @@ public interface OnItemChildClickListener {
      * @param view          The view within the ItemView that was clicked.
      * @param position      The position of the item whose child has been clicked.
      */
-    void onItemChildClick(ItemAdapter<?, ?> simpleAdapter, View view, int position);
+    void onItemChildClick(BaseQuickAdapter<?, ?> simpleAdapter, View view, int position);
 }

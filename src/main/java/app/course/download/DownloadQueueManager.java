@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * The app's download queue, shared by every screen. At most maxConcurrent downloads run; the rest
  * wait and start as running ones stop or end. Each start fetches a fresh play auth, which
  * PlayAuthHandler turns into a prepared downloader (PreparedHandler). One internal listener keeps
- * the stored rows and the queue in step and passes every event on to listeners.
+ * the stored rows and the queue in step and passes every event on to listeners. There is one
+ * instance per application.
  */
 public final class DownloadQueueManager {
     private static DownloadQueueManager instance;
@@ -47,7 +48,7 @@ public final class DownloadQueueManager {
     }
 
     public static synchronized DownloadQueueManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DownloadQueueManager(context);
         }
         return instance;

@@ -3,9 +3,11 @@ package app.glide.api;
 import android.content.Context;
 
 import app.glide.request.ImageRequestManager;
-import app.glide.api.manager.Lifecycle;
-import app.glide.api.manager.RequestManagerTreeNode;
-import app.glide.api.manager.RequestManagerProvider.RequestManagerFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory;
 
 public final class ConnectivityMonitorFactoryImpl implements RequestManagerFactory {
 

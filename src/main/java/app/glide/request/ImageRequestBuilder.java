@@ -2,144 +2,135 @@ package app.glide.request;
 
 import android.graphics.drawable.Drawable;
 
-import app.glide.api.u785_2;
-import u781.u781.u58f.u78d.u783;
-import u781.u781.u58f.u78d.u784;
-import u781.u781.u58f.u78d.u78a.u788_2;
-import u781.u781.u58f.u78d.u78c.u620.u789_2;
-import u781.u781.u58f.u791.u782;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 // Each override delegates to the superclass and casts the result back to ImageRequestBuilder,
 // so chained option calls keep returning this concrete type.
-public final class ImageRequestBuilder extends u782 implements Cloneable {
+public final class ImageRequestBuilder extends RequestOptions implements Cloneable {
 
 	@Override
-	public Object clone() {
-		// Delegates to the superclass's ރ_2 rather than Object.clone, and the cast throws
+	public ImageRequestBuilder clone() {
+		// Delegates to the superclass's clone rather than Object.clone, and the cast throws
 		// ClassCastException if that returns another type.
-		return (ImageRequestBuilder) super.ރ_2();
+		return (ImageRequestBuilder) super.clone();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ހ() {
-		return (ImageRequestBuilder) super.ހ();
+	public ImageRequestBuilder autoClone() {
+		return (ImageRequestBuilder) super.autoClone();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ނ() {
-		return (ImageRequestBuilder) super.ނ();
+	public ImageRequestBuilder circleCrop() {
+		return (ImageRequestBuilder) super.circleCrop();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ރ_2() {
-		return (ImageRequestBuilder) super.ރ_2();
+	public ImageRequestBuilder decode(Class type) {
+		return (ImageRequestBuilder) super.decode(type);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ބ(Class type) {
-		return (ImageRequestBuilder) super.ބ(type);
+	public ImageRequestBuilder diskCacheStrategy(DiskCacheStrategy options) {
+		return (ImageRequestBuilder) super.diskCacheStrategy(options);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޅ(u788_2 options) {
-		return (ImageRequestBuilder) super.ޅ(options);
+	public ImageRequestBuilder downsample(DownsampleStrategy transform) {
+		return (ImageRequestBuilder) super.downsample(transform);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f އ(u789_2 transform) {
-		return (ImageRequestBuilder) super.އ(transform);
+	public ImageRequestBuilder error(int value) {
+		return (ImageRequestBuilder) super.error(value);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ވ(int value) {
-		return (ImageRequestBuilder) super.ވ(value);
-	}
-
-	// Sets the flag on this instance directly instead of delegating.
-	@Override
-	public u781.u781.u58f.u791.u58f ފ() {
-		// Sets ޕ on this same instance and returns it, so no superclass logic runs for this call.
-		ޕ = true;
+	public ImageRequestBuilder lock() {
+		super.lock();
 		return this;
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ދ() {
-		return (ImageRequestBuilder) super.ދ();
+	public ImageRequestBuilder optionalCenterCrop() {
+		return (ImageRequestBuilder) super.optionalCenterCrop();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ތ() {
-		return (ImageRequestBuilder) super.ތ();
+	public ImageRequestBuilder optionalCenterInside() {
+		return (ImageRequestBuilder) super.optionalCenterInside();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ލ() {
-		return (ImageRequestBuilder) super.ލ();
+	public ImageRequestBuilder optionalCircleCrop() {
+		return (ImageRequestBuilder) super.optionalCircleCrop();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ގ() {
-		return (ImageRequestBuilder) super.ގ();
+	public ImageRequestBuilder optionalFitCenter() {
+		return (ImageRequestBuilder) super.optionalFitCenter();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ސ(int width,
+	public ImageRequestBuilder override(int width,
 											int height) {
-		return (ImageRequestBuilder) super.ސ(width, height);
+		return (ImageRequestBuilder) super.override(width, height);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޑ(int value) {
-		return (ImageRequestBuilder) super.ޑ(value);
+	public ImageRequestBuilder placeholder(int value) {
+		return (ImageRequestBuilder) super.placeholder(value);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޒ(Drawable drawable) {
-		return (ImageRequestBuilder) super.ޒ(drawable);
+	public ImageRequestBuilder placeholder(Drawable drawable) {
+		return (ImageRequestBuilder) super.placeholder(drawable);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޓ(u785_2 format) {
-		return (ImageRequestBuilder) super.ޓ(format);
+	public ImageRequestBuilder priority(Priority format) {
+		return (ImageRequestBuilder) super.priority(format);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޖ(u784 option, Object value) {
-		return (ImageRequestBuilder) super.ޖ(option, value);
+	public ImageRequestBuilder set(Option option, Object value) {
+		return (ImageRequestBuilder) super.set(option, value);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޗ(u783 strategy) {
-		return (ImageRequestBuilder) super.ޗ(strategy);
+	public ImageRequestBuilder signature(Key strategy) {
+		return (ImageRequestBuilder) super.signature(strategy);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޘ(float sizeMultiplier) {
-		return (ImageRequestBuilder) super.ޘ(sizeMultiplier);
+	public ImageRequestBuilder sizeMultiplier(float sizeMultiplier) {
+		return (ImageRequestBuilder) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޙ(boolean flag) {
-		return (ImageRequestBuilder) super.ޙ(flag);
+	public ImageRequestBuilder skipMemoryCache(boolean flag) {
+		return (ImageRequestBuilder) super.skipMemoryCache(flag);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޚ(u781.u781.u58f.u78d.u788_2 options) {
-		// Goes through the inherited ޜ with true rather than super.ޚ, and casts whatever that
-		// returns.
-		return (ImageRequestBuilder) ޜ(options, true);
+	public ImageRequestBuilder transform(com.bumptech.glide.load.Transformation options) {
+		return (ImageRequestBuilder) super.transform(options);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޟ(boolean skip) {
-		return (ImageRequestBuilder) super.ޟ(skip);
+	public ImageRequestBuilder useAnimationPool(boolean skip) {
+		return (ImageRequestBuilder) super.useAnimationPool(skip);
 	}
 
 	@Override
-	public ImageRequestBuilder ؠ(u781.u781.u58f.u791.u58f<?> other) {
+	public ImageRequestBuilder apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
 		// Declares ImageRequestBuilder as the return type, so ImageRequestManager can pass the
 		// result on without a cast.
-		return (ImageRequestBuilder) super.ؠ(other);
+		return (ImageRequestBuilder) super.apply(other);
 	}
 }

@@ -3,57 +3,57 @@ package app.glide.request;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.glide.api.u782;
-import app.glide.api.u788_2;
-import app.glide.api.u789_2;
-import u781.u781.u58f.u78e.u785_2;
-import u781.u781.u58f.u78e.u78a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public class ImageRequestManager extends u789_2 {
+public class ImageRequestManager extends RequestManager {
 
 	@Override
-	public u788_2 ֏(Class resourceClass) {
+	public RequestBuilder as(Class resourceClass) {
 		// Every builder this manager creates is a TranscodeRequestBuilder, which keeps the casts
 		// below valid.
-		return new TranscodeRequestBuilder<>(֏, this, resourceClass,
-													  ؠ);
+		return new TranscodeRequestBuilder<>(glide, this, resourceClass,
+													  context);
 	}
 
 	@Override
-	public u788_2 ؠ() {
-		return (TranscodeRequestBuilder) super.ؠ();
+	public RequestBuilder asBitmap() {
+		return (TranscodeRequestBuilder) super.asBitmap();
 	}
 
 	@Override
-	public u788_2 ހ() {
-		return (TranscodeRequestBuilder) super.ހ();
+	public RequestBuilder asDrawable() {
+		return (TranscodeRequestBuilder) super.asDrawable();
 	}
 
 	@Override
-	public u788_2 ނ(Object model) {
-		u788_2 builder = ހ();
-		builder.ࢢ(model);
+	public RequestBuilder load(Object model) {
+		RequestBuilder builder = asDrawable();
+		builder.load(model);
 		return (TranscodeRequestBuilder) builder;
 	}
 
 	public TranscodeRequestBuilder<Drawable> loadString(String string) {
-		u788_2 builder = ހ();
-		builder.ࢣ(string);
+		RequestBuilder builder = asDrawable();
+		builder.load(string);
 		return (TranscodeRequestBuilder) builder;
 	}
 
-	public ImageRequestManager(u782 glide,
-							   u785_2 lifecycle,
-							   u78a_2 requestTracker,
+	public ImageRequestManager(Glide glide,
+							   Lifecycle lifecycle,
+							   RequestManagerTreeNode requestTracker,
 							   Context context) {
 		super(glide, lifecycle, requestTracker, context);
 	}
 
 	// Options of any other type are copied into a new ImageRequestBuilder first.
 	@Override
-	public void ޅ(u781.u781.u58f.u791.u782 options) {
+	public void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
 		// An options object that is already an ImageRequestBuilder is passed on as the same
 		// instance.
-		super.ޅ(!(options instanceof ImageRequestBuilder) ? new ImageRequestBuilder().ؠ(options) : options);
+		super.setRequestOptions(!(options instanceof ImageRequestBuilder) ? new ImageRequestBuilder().apply(options) : options);
 	}
 }

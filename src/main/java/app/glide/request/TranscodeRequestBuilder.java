@@ -3,187 +3,170 @@ package app.glide.request;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.glide.api.u782;
-import app.glide.api.u785_2;
-import app.glide.api.u788_2;
-import app.glide.api.u78a_2;
-import u781.u781.u58f.u78d.u783;
-import u781.u781.u58f.u78d.u784;
-import u781.u781.u58f.u78d.u78c.u620.u789_2;
-import u781.u781.u58f.u791.u781_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Like ImageRequestBuilder, each override casts the superclass result back or returns this, so
  * chained calls keep this concrete type.
  */
 public class TranscodeRequestBuilder<TranscodeType>
-		extends u788_2<TranscodeType> implements Cloneable {
+		extends RequestBuilder<TranscodeType> implements Cloneable {
 
 	@Override
-	public u781.u781.u58f.u791.u58f ؠ(u781.u781.u58f.u791.u58f options) {
-		// Forwards to super.ޡ_2, not super.ؠ, so both names take the same path.
-		return (TranscodeRequestBuilder) super.ޡ_2(options);
+	public TranscodeRequestBuilder<TranscodeType> circleCrop() {
+		return (TranscodeRequestBuilder) super.circleCrop();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ނ() {
-		return (TranscodeRequestBuilder) super.ނ();
+	public TranscodeRequestBuilder<TranscodeType> decode(Class type) {
+		return (TranscodeRequestBuilder) super.decode(type);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ބ(Class type) {
-		return (TranscodeRequestBuilder) super.ބ(type);
+	public TranscodeRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy options) {
+		return (TranscodeRequestBuilder) super.diskCacheStrategy(options);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޅ(u781.u781.u58f.u78d.u78a.u788_2 options) {
-		return (TranscodeRequestBuilder) super.ޅ(options);
+	public TranscodeRequestBuilder<TranscodeType> downsample(DownsampleStrategy transformation) {
+		return (TranscodeRequestBuilder) super.downsample(transformation);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f އ(u789_2 transformation) {
-		return (TranscodeRequestBuilder) super.އ(transformation);
+	public TranscodeRequestBuilder<TranscodeType> error(int value) {
+		return (TranscodeRequestBuilder) super.error(value);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ވ(int value) {
-		return (TranscodeRequestBuilder) super.ވ(value);
+	public TranscodeRequestBuilder<TranscodeType> optionalCenterCrop() {
+		return (TranscodeRequestBuilder) super.optionalCenterCrop();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ދ() {
-		return (TranscodeRequestBuilder) super.ދ();
+	public TranscodeRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (TranscodeRequestBuilder) super.optionalCenterInside();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ތ() {
-		return (TranscodeRequestBuilder) super.ތ();
+	public TranscodeRequestBuilder<TranscodeType> optionalCircleCrop() {
+		return (TranscodeRequestBuilder) super.optionalCircleCrop();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ލ() {
-		return (TranscodeRequestBuilder) super.ލ();
+	public TranscodeRequestBuilder<TranscodeType> optionalFitCenter() {
+		return (TranscodeRequestBuilder) super.optionalFitCenter();
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ގ() {
-		return (TranscodeRequestBuilder) super.ގ();
-	}
-
-	@Override
-	public u781.u781.u58f.u791.u58f ސ(
+	public TranscodeRequestBuilder<TranscodeType> override(
 			int width,
 			int height) {
-		return (TranscodeRequestBuilder) super.ސ(width, height);
+		return (TranscodeRequestBuilder) super.override(width, height);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޒ(
+	public TranscodeRequestBuilder<TranscodeType> placeholder(
 			Drawable drawable) {
-		return (TranscodeRequestBuilder) super.ޒ(drawable);
+		return (TranscodeRequestBuilder) super.placeholder(drawable);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޓ(
-			u785_2 decodeFormat) {
-		return (TranscodeRequestBuilder) super.ޓ(decodeFormat);
+	public TranscodeRequestBuilder<TranscodeType> priority(
+			Priority decodeFormat) {
+		return (TranscodeRequestBuilder) super.priority(decodeFormat);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޖ(
-			u784 option,
+	public TranscodeRequestBuilder<TranscodeType> set(
+			Option option,
 			Object defaultValue) {
-		return (TranscodeRequestBuilder) super.ޖ(option, defaultValue);
+		return (TranscodeRequestBuilder) super.set(option, defaultValue);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޗ(
-			u783 strategy) {
-		return (TranscodeRequestBuilder) super.ޗ(strategy);
+	public TranscodeRequestBuilder<TranscodeType> signature(
+			Key strategy) {
+		return (TranscodeRequestBuilder) super.signature(strategy);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޘ(
+	public TranscodeRequestBuilder<TranscodeType> sizeMultiplier(
 			float multiplier) {
-		return (TranscodeRequestBuilder) super.ޘ(multiplier);
+		return (TranscodeRequestBuilder) super.sizeMultiplier(multiplier);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޙ(boolean flag) {
-		return (TranscodeRequestBuilder) super.ޙ(flag);
+	public TranscodeRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+		return (TranscodeRequestBuilder) super.skipMemoryCache(flag);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޚ(
-			u781.u781.u58f.u78d.u788_2 options) {
-		// Goes through the inherited ޜ with true rather than super.ޚ.
-		return (TranscodeRequestBuilder) ޜ(options, true);
+	public TranscodeRequestBuilder<TranscodeType> transform(
+			com.bumptech.glide.load.Transformation options) {
+		return (TranscodeRequestBuilder) super.transform(options);
 	}
 
 	@Override
-	public u781.u781.u58f.u791.u58f ޟ(boolean flag) {
-		return (TranscodeRequestBuilder) super.ޟ(flag);
+	public TranscodeRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+		return (TranscodeRequestBuilder) super.useAnimationPool(flag);
 	}
 
 	@Override
-	public u788_2 ޠ(u781_2 builder) {
-		super.ޠ(builder);
+	public TranscodeRequestBuilder<TranscodeType> addListener(RequestListener builder) {
+		super.addListener(builder);
 		return this;
 	}
 
 	@Override
-	public u788_2 ޡ_2(u781.u781.u58f.u791.u58f requestOptions) {
-		return (TranscodeRequestBuilder) super.ޡ_2(requestOptions);
+	public TranscodeRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions requestOptions) {
+		return (TranscodeRequestBuilder) super.apply(requestOptions);
 	}
 
 	// Clears the stored value before delegating.
 	@Override
-	public u788_2 ࢠ(u781_2 builder) {
-		ޢ = null;
-		// Calls super.ޠ, not super.ࢠ, so clearing ޢ is the only difference from ޠ.
-		super.ޠ(builder);
+	public TranscodeRequestBuilder<TranscodeType> listener(RequestListener builder) {
+		super.listener(builder);
 		return this;
 	}
 
-	// Stores the model directly and sets the flag.
+	// Stores the model and sets the flag.
 	@Override
-	public u788_2 ࢢ(Object model) {
-		ޡ = model;
-		ޥ = true;
+	public TranscodeRequestBuilder<TranscodeType> load(Object model) {
+		super.load(model);
 		return this;
 	}
 
 	@Override
-	public u788_2 ࢣ(String s) {
-		// Stores the String as ޡ, the same way ࢢ stores any model, with no check for null.
-		ޡ = s;
-		ޥ = true;
+	public TranscodeRequestBuilder<TranscodeType> load(String s) {
+		// Stores the String the same way load(Object) stores any model, with no check for null.
+		super.load(s);
 		return this;
 	}
 
 	@Override
-	public u788_2 ࢥ(float value) {
-		super.ࢥ(value);
+	public TranscodeRequestBuilder<TranscodeType> thumbnail(float value) {
+		super.thumbnail(value);
 		return this;
 	}
 
 	@Override
-	public u788_2 ࢦ(u78a_2 options) {
-		super.ࢦ(options);
+	public TranscodeRequestBuilder<TranscodeType> transition(TransitionOptions options) {
+		super.transition(options);
 		return this;
 	}
 
-	public TranscodeRequestBuilder(u782 glide,
-									  u781.u781.u58f.u789_2 requestManager,
+	public TranscodeRequestBuilder(Glide glide,
+									  com.bumptech.glide.RequestManager requestManager,
 									  Class<TranscodeType> clz,
 									  Context context) {
 		super(glide, requestManager, clz, context);
-	}
-
-	@Override
-	public u781.u781.u58f.u791.u58f ރ_2() {
-		// Routes through clone(), so both copy methods return a TranscodeRequestBuilder.
-		return clone();
 	}
 
 	@Override
@@ -193,7 +176,7 @@ public class TranscodeRequestBuilder<TranscodeType>
 	}
 
 	@Override
-	public TranscodeRequestBuilder<TranscodeType> ޑ(int value) {
-		return (TranscodeRequestBuilder) super.ޑ(value);
+	public TranscodeRequestBuilder<TranscodeType> placeholder(int value) {
+		return (TranscodeRequestBuilder) super.placeholder(value);
 	}
 }

@@ -89,7 +89,7 @@ public abstract class LoginAwareActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        dismissLoadingDialog();
+        hideLoadingDialog();
         LiveEventBus.get("RELOGIN").removeObserver(this.reloginObserver);
     }
 
@@ -101,7 +101,7 @@ public abstract class LoginAwareActivity extends AppCompatActivity {
         LiveEventBus.get("RELOGIN").observeForever(this.reloginObserver);
     }
 
-    public final void dismissLoadingDialog() {
+    public final void hideLoadingDialog() {
         Dialog dialog = this.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
             Dialog dialog2 = this.loadingDialog;

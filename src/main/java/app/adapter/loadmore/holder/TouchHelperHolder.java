@@ -1,7 +1,7 @@
 package app.adapter.loadmore.holder;
 
-import u786.u78a.u782.u78d;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 public class TouchHelperHolder {
-    public u78d touchHelper;
+    public ItemTouchHelper touchHelper;
 }

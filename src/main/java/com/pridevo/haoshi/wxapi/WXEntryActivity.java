@@ -21,9 +21,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
+    /**
+     * WeChat's sign-in host; a run against a local stand-in points this at it.
+     */
+    public static String wxHost = "https://api.weixin.qq.com/";
 
     public static final void fetchUserInfo(WXEntryActivity receiver, WXToken token) {
-        String url = new StringBuilder("https://api.weixin.qq.com/sns/userinfo?access_token=").append(token.getAccess_token()).append("&openid=").append(token.getOpenid()).toString();
+        String url = new StringBuilder(wxHost + "sns/userinfo?access_token=").append(token.getAccess_token()).append("&openid=").append(token.getOpenid()).toString();
 
 
         Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
@@ -53,7 +57,7 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
                 String code = sendAuthResp.code;
                 ToastHelper.logd("微信 onResp code = " + code, "wxTag");
                 // Exchange the authorization code for an access token
-                String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+                String url = wxHost + "sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
                 Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
                 WxTokenCallback callback = (WxTokenCallback) (new WxTokenCallback(this));
                 call.enqueue(callback);

@@ -292,7 +292,7 @@ class CoursePlayActivity : LoginAwareActivity(){
                 toast(it.message)
             }
             onStart = {
-                dismissLoadingDialog()
+                hideLoadingDialog()
             }
             // param is the clicked row's index into the fragment adapter, and courseDetailFragment
             // only exists for online courses with a course_id. PLAY_PARAM_TYPE is set before

@@ -262,7 +262,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         videoCallbacks.onStart = new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                CourseDownloadActivity.this.dismissLoadingDialog();
+                CourseDownloadActivity.this.hideLoadingDialog();
                 ((SmartRefreshLayout) CourseDownloadActivity.this.findView(R.id.refresh_public)).finishRefresh();
                 return Unit.INSTANCE;
             }
@@ -288,7 +288,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
         playAddressCallbacks.onStart = new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                CourseDownloadActivity.this.dismissLoadingDialog();
+                CourseDownloadActivity.this.hideLoadingDialog();
                 return Unit.INSTANCE;
             }
         };

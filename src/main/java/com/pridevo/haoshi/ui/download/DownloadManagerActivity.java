@@ -78,7 +78,7 @@ public final class DownloadManagerActivity extends LoginAwareActivity {
     * The stored downloads have been shown: the loading dialog that onResume opened goes.
     */
    public final void refreshView() {
-      this.dismissLoadingDialog();
+      this.hideLoadingDialog();
    }
 
    public static final DownloadManagerAdapter getAdapter(DownloadManagerActivity activity) {

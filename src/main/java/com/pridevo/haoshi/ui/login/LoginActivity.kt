@@ -33,14 +33,14 @@ class LoginActivity : LoginAwareActivity() {
         codeCallbacks.onMessage = { toast("验证码已发送") }
         codeCallbacks.onError = { toast(it.errorMessage) }
         codeCallbacks.onComplete = { showLoadingDialog() }
-        codeCallbacks.onStart = { dismissLoadingDialog() }
+        codeCallbacks.onStart = { hideLoadingDialog() }
         viewModel.tokenData.observe(this, EventObserver(1, codeCallbacks))
 
         val loginCallbacks = RequestCallbacks<UserEntity>()
         loginCallbacks.onSuccess = { onLoggedIn(it) }
         loginCallbacks.onError = { toast(it.errorMessage) }
         loginCallbacks.onComplete = { showLoadingDialog() }
-        loginCallbacks.onStart = { dismissLoadingDialog() }
+        loginCallbacks.onStart = { hideLoadingDialog() }
         viewModel.userInfo.observe(this, EventObserver(1, loginCallbacks))
     }
 

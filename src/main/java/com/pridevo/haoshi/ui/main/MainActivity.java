@@ -118,7 +118,7 @@ public final class MainActivity extends LoginAwareActivity {
       callbacks.onStart = new Function0<Unit>() {
          @Override
          public Unit invoke() {
-            MainActivity.this.dismissLoadingDialog();
+            MainActivity.this.hideLoadingDialog();
             ((SmartRefreshLayout)MainActivity.this.findCachedView(R.id.refresh_main)).finishRefresh();
             return Unit.INSTANCE;
          }
@@ -227,6 +227,12 @@ public final class MainActivity extends LoginAwareActivity {
 
       // Start an automatic refresh when the layout is idle
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refresh_main);
+      // The automatic refresh starts only from state None and when the check passes; otherwise
+      // nothing is scheduled.
+         // The vice state becomes Refreshing before the task runs, including while the task waits
+         // out the delay.
+         // A positive delay (400 ms) posts the task to the layout's handler. A delay of 0 runs it
+         // at once on this thread.
       refreshLayout.autoRefresh();
       // The "wx" channel observer is tied to this activity's lifecycle.
       LiveEventBus.get("wx").observe(this, new HeadImageObserver<>(this));
@@ -260,6 +266,13 @@ public final class MainActivity extends LoginAwareActivity {
          (new Handler()).postDelayed(new DelayedExitTask(), 300L);
       }
 
+   }
+
+   /**
+    * The WeChat sign-in has answered: the loading dialog shown for it goes.
+    */
+   public final void refreshState() {
+      this.hideLoadingDialog();
    }
 
    public static final void loginWithWechat(MainActivity activity) {

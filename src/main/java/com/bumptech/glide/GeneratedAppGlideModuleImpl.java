@@ -1,14 +1,16 @@
-package app.glide.api;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.pridevo.commonlib.glide4.MyAppGlideModule;
 
+import app.glide.api.ConnectivityMonitorFactoryImpl;
+
 public final class GeneratedAppGlideModuleImpl extends GeneratedAppModuleBase {
     public final MyAppGlideModule myAppGlideModule;
 
-    public GeneratedAppGlideModuleImpl() {
+    public GeneratedAppGlideModuleImpl(Context context) {
         myAppGlideModule = new MyAppGlideModule();
         // The debug message is built and written only when the Glide tag is loggable at DEBUG.
         if (Log.isLoggable("Glide", Log.DEBUG)) {
@@ -24,6 +26,11 @@ public final class GeneratedAppGlideModuleImpl extends GeneratedAppModuleBase {
     }
 
     @Override
-    public void configureOptions(final Context context, final GlideBuilder glideBuilder) {
+    public void applyOptions(final Context context, final GlideBuilder glideBuilder) {
+    }
+
+    @Override
+    ConnectivityMonitorFactoryImpl getRequestManagerFactory() {
+        return new ConnectivityMonitorFactoryImpl();
     }
 }
