@@ -40,6 +40,8 @@ public class AliMediaDownloader {
     }
 
     private static final int STEP = 25;
+    /** A device takes time: each quarter of a download is reported after this many milliseconds. */
+    private static final long STEP_MILLIS = 500;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable step = new Runnable() {
@@ -132,7 +134,7 @@ public class AliMediaDownloader {
             progress = 0;
         }
         running = true;
-        handler.post(step);
+        handler.postDelayed(step, STEP_MILLIS);
     }
 
     public void stop() {
@@ -161,7 +163,7 @@ public class AliMediaDownloader {
             if (progressListener != null) {
                 progressListener.onDownloadingProgress(progress);
             }
-            handler.post(step);
+            handler.postDelayed(step, STEP_MILLIS);
             return;
         }
         running = false;

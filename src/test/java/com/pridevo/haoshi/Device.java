@@ -86,6 +86,21 @@ public final class Device {
         }
     }
 
+    /** Waits for background work (network replies) without letting simulated time pass. */
+    public void await(java.util.function.BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        settle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            settle();
+        }
+    }
+
     public void settle() {
         boolean changed = true;
         while (changed) {
