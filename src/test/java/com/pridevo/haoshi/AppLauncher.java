@@ -9,8 +9,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import app.net.ApiServiceFactory;
-import com.pridevo.haoshi.wxapi.WXEntryActivity;
 import standin.server.ApiStandInServer;
 
 /**
@@ -24,9 +22,7 @@ import standin.server.ApiStandInServer;
 public class AppLauncher {
     @Test
     public void run() throws Exception {
-        ApiStandInServer server = ApiStandInServer.start(0);
-        ApiServiceFactory.baseUrl = server.baseUrl();
-        WXEntryActivity.wxHost = server.wxBaseUrl();
+        ApiStandInServer server = Session.serve();
         File dir = new File("target/screens");
         Device device = new Device();
         device.launch();

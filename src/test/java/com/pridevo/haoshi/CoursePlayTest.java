@@ -23,7 +23,6 @@ import com.pridevo.commonlib.data.VideoListEntity;
 import com.pridevo.haoshi.ui.course.CoursePlayActivity;
 import com.pridevo.haoshi.ui.download.CourseDownloadActivity;
 import com.pridevo.haoshi.ui.main.MainActivity;
-import com.pridevo.haoshi.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.course.playlist.VideoListFragment;
-import app.net.ApiServiceFactory;
 import standin.server.ApiStandInServer;
 
 /**
@@ -49,9 +47,7 @@ public class CoursePlayTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiStandInServer.start(0);
-        ApiServiceFactory.baseUrl = server.baseUrl();
-        WXEntryActivity.wxHost = server.wxBaseUrl();
+        server = Session.serve();
         Session.login(server, "13800138000");
         device = new Device();
     }

@@ -25,7 +25,6 @@ import com.pridevo.haoshi.ui.course.CoursePlayActivity;
 import com.pridevo.haoshi.ui.download.CourseDownloadActivity;
 import com.pridevo.haoshi.ui.download.DownloadManagerActivity;
 import com.pridevo.haoshi.ui.main.MainActivity;
-import com.pridevo.haoshi.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ import java.util.List;
 
 import app.config.NetworkSettings;
 import app.course.download.DownloadQueueManager;
-import app.net.ApiServiceFactory;
 import standin.server.ApiStandInServer;
 
 /**
@@ -55,9 +53,7 @@ public class DownloadsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiStandInServer.start(0);
-        ApiServiceFactory.baseUrl = server.baseUrl();
-        WXEntryActivity.wxHost = server.wxBaseUrl();
+        server = Session.serve();
         Session.login(server, "13800138000");
         device = new Device();
         network(ConnectivityManager.TYPE_WIFI, true);

@@ -17,7 +17,6 @@ import com.pridevo.haoshi.ui.SplashActivity;
 import com.pridevo.haoshi.ui.course.CoursePlayActivity;
 import com.pridevo.haoshi.ui.login.LoginActivity;
 import com.pridevo.haoshi.ui.main.MainActivity;
-import com.pridevo.haoshi.wxapi.WXEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import app.activity.stack.ActivityStack;
-import app.net.ApiServiceFactory;
 import standin.server.ApiStandInServer;
 
 /**
@@ -44,9 +42,7 @@ public class LoginAndCoursesTest {
 
     @Before
     public void setUp() {
-        server = ApiStandInServer.start(0);
-        ApiServiceFactory.baseUrl = server.baseUrl();
-        WXEntryActivity.wxHost = server.wxBaseUrl();
+        server = Session.serve();
         device = new Device();
     }
 

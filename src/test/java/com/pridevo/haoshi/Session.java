@@ -3,10 +3,12 @@ package com.pridevo.haoshi;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pridevo.commonlib.data.UserEntity;
+import com.pridevo.haoshi.wxapi.WXEntryActivity;
 import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
 
+import app.net.ApiServiceFactory;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -18,6 +20,14 @@ import standin.server.ApiStandInServer;
  * that start behind the login screen.
  */
 public final class Session {
+    /** Starts the stand-in server and points the app's API and WeChat settings at it. */
+    public static ApiStandInServer serve() {
+        ApiStandInServer server = ApiStandInServer.start(0);
+        ApiServiceFactory.baseUrl = server.baseUrl();
+        WXEntryActivity.wxHost = server.wxBaseUrl();
+        return server;
+    }
+
     public static UserEntity login(ApiStandInServer server, String phone) throws IOException {
         OkHttpClient client = new OkHttpClient();
         post(client, server.baseUrl() + "get-code", new FormBody.Builder().add("phone", phone).build());

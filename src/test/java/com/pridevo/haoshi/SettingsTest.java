@@ -22,7 +22,6 @@ import com.pridevo.haoshi.ui.WebActivity;
 import com.pridevo.haoshi.ui.download.DownloadManagerActivity;
 import com.pridevo.haoshi.ui.login.LoginActivity;
 import com.pridevo.haoshi.ui.main.MainActivity;
-import com.pridevo.haoshi.wxapi.WXEntryActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.NetworkSettings;
-import app.net.ApiServiceFactory;
 import standin.server.ApiStandInServer;
 
 /**
@@ -47,9 +45,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiStandInServer.start(0);
-        ApiServiceFactory.baseUrl = server.baseUrl();
-        WXEntryActivity.wxHost = server.wxBaseUrl();
+        server = Session.serve();
         Session.login(server, "13800138000");
         device = new Device();
         device.start(new Intent(device.app, MainActivity.class));

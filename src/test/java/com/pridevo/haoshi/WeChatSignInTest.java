@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.ApiServiceFactory;
 import standin.server.ApiStandInServer;
 
 /**
@@ -42,9 +41,7 @@ public class WeChatSignInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiStandInServer.start(0);
-        ApiServiceFactory.baseUrl = server.baseUrl();
-        WXEntryActivity.wxHost = server.wxBaseUrl();
+        server = Session.serve();
         Session.login(server, "13800138000");
         device = new Device();
         device.start(new Intent(device.app, MainActivity.class));

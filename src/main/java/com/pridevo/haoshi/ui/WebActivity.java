@@ -26,10 +26,7 @@ public final class WebActivity extends LoginAwareActivity {
         WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(intent.getBooleanExtra("loadJs", false));
         webView.setWebViewClient(new WebViewClient());
-        String url = intent.getStringExtra("url");
-        if (url != null && url.length() != 0) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(intent.getStringExtra("url"));
     }
 
     @Override
