@@ -126,6 +126,12 @@ public final class Device {
         }
     }
 
+    /** Taps the view with this id on the screen in front. */
+    public void click(int id) {
+        top().findViewById(id).performClick();
+        settle();
+    }
+
     public void pressBack() {
         top().onBackPressed();
         settle();

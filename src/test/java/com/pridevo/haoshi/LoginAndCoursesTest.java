@@ -51,11 +51,6 @@ public class LoginAndCoursesTest {
         server.stop();
     }
 
-    private void click(int id) {
-        device.top().findViewById(id).performClick();
-        device.settle();
-    }
-
     private void type(int id, String text) {
         ((EditText) device.top().findViewById(id)).setText(text);
     }
@@ -70,24 +65,24 @@ public class LoginAndCoursesTest {
         device.run(1100);
         assertTrue(device.top() instanceof LoginActivity);
 
-        click(R.id.tv_get_code);
+        device.click(R.id.tv_get_code);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requestCount("get-code"));
 
         type(R.id.et_phone, PHONE);
-        click(R.id.tv_get_code);
+        device.click(R.id.tv_get_code);
         device.waitFor(() -> server.lastCode(PHONE) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 
         String code = server.lastCode(PHONE);
         type(R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        click(R.id.tv_login);
+        device.click(R.id.tv_login);
         device.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(device.top() instanceof LoginActivity);
 
         type(R.id.et_code, code);
-        click(R.id.tv_login);
+        device.click(R.id.tv_login);
         device.waitFor(() -> device.top() instanceof MainActivity, 5000);
         assertTrue(device.top() instanceof MainActivity);
         assertEquals(1, device.stack.size());

@@ -60,11 +60,6 @@ public class SettingsTest {
         server.stop();
     }
 
-    private void click(int id) {
-        device.top().findViewById(id).performClick();
-        device.settle();
-    }
-
     private Drawable switchIcon(int id) {
         return ((TextView) device.top().findViewById(id)).getCompoundDrawables()[2];
     }
@@ -75,13 +70,13 @@ public class SettingsTest {
         assertSame(settings.switchOffIcon, switchIcon(R.id.tv_can_play));
         assertSame(settings.switchOffIcon, switchIcon(R.id.tv_can_download));
 
-        click(R.id.tv_can_play);
+        device.click(R.id.tv_can_play);
         assertTrue(NetworkSettings.isPlayOnMobileData());
         assertSame(settings.switchOnIcon, switchIcon(R.id.tv_can_play));
-        click(R.id.tv_can_download);
+        device.click(R.id.tv_can_download);
         assertTrue(NetworkSettings.isDownloadMobileData());
         assertSame(settings.switchOnIcon, switchIcon(R.id.tv_can_download));
-        click(R.id.tv_can_download);
+        device.click(R.id.tv_can_download);
         assertFalse(NetworkSettings.isDownloadMobileData());
         assertSame(settings.switchOffIcon, switchIcon(R.id.tv_can_download));
 
@@ -95,18 +90,18 @@ public class SettingsTest {
 
     @Test
     public void rowsToastOrOpenTheirScreens() {
-        click(R.id.tv_can_push);
+        device.click(R.id.tv_can_push);
         assertEquals("此功能正在开发中...", ShadowToast.getTextOfLatestToast());
 
-        click(R.id.tv_download);
+        device.click(R.id.tv_download);
         assertTrue(device.top() instanceof DownloadManagerActivity);
         device.pressBack();
 
-        click(R.id.tv_user_license);
+        device.click(R.id.tv_user_license);
         assertWebPage("好识用户使用协议", "https://www.company.example/user/register?menu=no", false);
-        click(R.id.tv_user_privacy);
+        device.click(R.id.tv_user_privacy);
         assertWebPage("好识用户使用协议", "https://www.company.example/user/privacy?menu=no", false);
-        click(R.id.tv_about);
+        device.click(R.id.tv_about);
         assertWebPage("关于我们", "https://www.company.example/user/contact", true);
     }
 
@@ -116,13 +111,13 @@ public class SettingsTest {
         WebView webView = device.top().findViewById(R.id.web_view);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertEquals(javaScript, webView.getSettings().getJavaScriptEnabled());
-        click(R.id.tv_back);
+        device.click(R.id.tv_back);
         assertTrue(device.top() instanceof SettingsActivity);
     }
 
     @Test
     public void logoutAsksThenLandsOnLoginWithStoredLoginCleared() {
-        click(R.id.tv_exit);
+        device.click(R.id.tv_exit);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
@@ -131,7 +126,7 @@ public class SettingsTest {
         assertTrue(device.top() instanceof SettingsActivity);
         assertNotNull(MMKV.defaultMMKV().decodeParcelable("userInfo", UserEntity.class));
 
-        click(R.id.tv_exit);
+        device.click(R.id.tv_exit);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         device.settle();
