@@ -24,8 +24,6 @@ import com.pridevo.haoshi.ui.course.CoursePlayActivity;
 import com.pridevo.haoshi.ui.download.CourseDownloadActivity;
 import com.pridevo.haoshi.ui.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,28 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.course.playlist.VideoListFragment;
-import standin.server.ApiStandInServer;
 
 /**
  * Jobs 9 and 10: a course played from its card on Main, and a downloaded file played locally.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CoursePlayTest {
-    private ApiStandInServer server;
-    private Device device;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Session.serve();
-        Session.login(server, "13800138000");
-        device = new Device();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class CoursePlayTest extends LoggedInTest {
     private CoursePlayActivity openFirstCourse() {
         device.start(new Intent(device.app, MainActivity.class));
         RecyclerView courses = device.top().findViewById(R.id.rv_main);

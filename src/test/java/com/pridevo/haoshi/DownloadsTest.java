@@ -26,7 +26,6 @@ import com.pridevo.haoshi.ui.download.CourseDownloadActivity;
 import com.pridevo.haoshi.ui.download.DownloadManagerActivity;
 import com.pridevo.haoshi.ui.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,29 +39,17 @@ import java.util.List;
 
 import app.config.NetworkSettings;
 import app.course.download.DownloadQueueManager;
-import standin.server.ApiStandInServer;
 
 /**
  * Jobs 11 to 14: a course's downloads from the play screen, edit and delete, the download manager,
  * and losing the network.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadsTest {
-    private ApiStandInServer server;
-    private Device device;
-
+public class DownloadsTest extends LoggedInTest {
     @Before
-    public void setUp() throws Exception {
-        server = Session.serve();
-        Session.login(server, "13800138000");
-        device = new Device();
+    public void openScreen() {
         network(ConnectivityManager.TYPE_WIFI, true);
         device.waitFor(() -> MyApp.serviceReady, 5000);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void network(int type, boolean connected) {

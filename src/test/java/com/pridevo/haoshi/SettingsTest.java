@@ -24,7 +24,6 @@ import com.pridevo.haoshi.ui.login.LoginActivity;
 import com.pridevo.haoshi.ui.main.MainActivity;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,31 +32,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.NetworkSettings;
-import standin.server.ApiStandInServer;
 
 /**
  * Jobs 7 and 8: the settings screen, reached from Main's settings icon, and the web page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private ApiStandInServer server;
-    private Device device;
-
+public class SettingsTest extends LoggedInTest {
     @Before
-    public void setUp() throws Exception {
-        server = Session.serve();
-        Session.login(server, "13800138000");
-        device = new Device();
+    public void openScreen() {
         device.start(new Intent(device.app, MainActivity.class));
         device.run(300);
         device.top().findViewById(R.id.iv_setttings).performClick();
         device.settle();
         assertTrue(device.top() instanceof SettingsActivity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Drawable switchIcon(int id) {

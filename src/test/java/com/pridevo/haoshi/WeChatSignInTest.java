@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.lifecycle.Observer;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pridevo.haoshi.ui.main.MainActivity;
 import com.pridevo.haoshi.wxapi.WXEntryActivity;
@@ -28,31 +30,25 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.server.ApiStandInServer;
 
 /**
  * Job 6: WeChat sign-in from the avatar on Main, WXEntryActivity and the avatar reload.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatSignInTest {
-    private ApiStandInServer server;
-    private Device device;
+public class WeChatSignInTest extends LoggedInTest {
     private final List<Object> posted = new ArrayList<>();
+    private final Observer<Object> record = posted::add;
 
     @Before
-    public void setUp() throws Exception {
-        server = Session.serve();
-        Session.login(server, "13800138000");
-        device = new Device();
+    public void openScreen() {
         device.start(new Intent(device.app, MainActivity.class));
         device.run(300);
-        LiveEventBus.get("wx").observeForever(posted::add);
+        LiveEventBus.get("wx").observeForever(record);
     }
 
     @After
-    public void tearDown() {
-        LiveEventBus.get("wx").removeObserver(posted::add);
-        server.stop();
+    public void stopObserving() {
+        LiveEventBus.get("wx").removeObserver(record);
     }
 
     /** WeChat answers the auth request the way it does: through the SDK's message channel. */
