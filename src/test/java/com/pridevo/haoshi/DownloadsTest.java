@@ -117,13 +117,14 @@ public class DownloadsTest extends LoggedInTest {
         tapAndAwait(2, Status.Start);
         tapAndAwait(3, Status.Wait);
         assertEquals("下载中", statusText(0));
-        assertEquals("等待中", statusText(3));
         assertEquals(3, DownloadQueueManager.getInstance(device.app).downloadingList.size());
 
         int progress = screen().downloadItems.get(2).getProgress();
         assertTrue(progress < 75);
         device.run(500);
         assertEquals(progress + 25, screen().downloadItems.get(2).getProgress());
+        // The screen redraws its rows on the running ones' progress; the waiting row then reads so.
+        assertEquals("等待中", statusText(3));
         device.waitFor(() -> status(3) == Status.Start, 5000);
         assertEquals("已完成", statusText(0));
         assertEquals(Status.Start, status(3));
@@ -155,6 +156,9 @@ public class DownloadsTest extends LoggedInTest {
     public void repeatDownloadOfAQueuedVideoToasts() {
         openDownloads(0, 6);
         View video = row(2);
+        // Quick taps before the video starts. A tap that finds the play address already back
+        // (the row reads 准备中) sets the row back, so the next tap asks again.
+        video.performClick();
         video.performClick();
         video.performClick();
         device.await(() -> "该视频正在下载".equals(ShadowToast.getTextOfLatestToast()), 5000);
