@@ -24,13 +24,15 @@ public final class PlayAddressCallback implements retrofit2.Callback<BaseEntity<
         try {
             BaseEntity<PlayAddressEntity> entity = response.body();
 
-            // A rejected entity or an empty auth returns without calling back, so neither
+            // A rejected entity or an empty auth calls onFail; there is no reply on which neither
             // onPlayAuth nor onFail fires.
             if (!entity.dataRight()) {
+                this.callback.onFail();
                 return;
             }
             String auth = entity.getData().getAuth();
             if (TextUtils.isEmpty(auth)) {
+                this.callback.onFail();
                 return;
             }
             this.callback.onPlayAuth(this.vid, auth);

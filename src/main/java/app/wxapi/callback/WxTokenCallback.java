@@ -3,6 +3,7 @@ package app.wxapi.callback;
 import com.pridevo.haoshi.wxapi.WXEntryActivity;
 import com.pridevo.haoshi.wxapi.WXToken;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -31,7 +32,18 @@ public final class WxTokenCallback implements Callback {
             return;
         }
         // The body can be read only once, so its string is parsed directly.
-        WXToken token = new Gson().fromJson(body.string(), WXToken.class);
+        WXToken token;
+        try {
+            token = new Gson().fromJson(body.string(), WXToken.class);
+        } catch (JsonSyntaxException e) {
+            token = null;
+        }
+        // An empty body parses to null and a page that is not JSON fails to parse: both end the
+        // sign-in as failed.
+        if (token == null) {
+            WXEntryActivity.notifyResult(this.activity, false);
+            return;
+        }
         ToastHelper.logd("微信 getAccessToken Response received", "wxTag");
         WXEntryActivity wXEntryActivity = this.activity;
         // On success the token goes to the activity, and no result is reported from here.

@@ -3,6 +3,7 @@ package app.wxapi.callback;
 import com.pridevo.haoshi.wxapi.WXEntryActivity;
 import com.pridevo.haoshi.wxapi.WXUserInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
@@ -34,7 +35,19 @@ public final class WxUserInfoCallback implements Callback {
         // The body can be read only once, so this string serves both the log and the parse.
         String str = body.string();
         ToastHelper.logd("微信 getUserInfo Response body  = " + str, "wxTag");
-        String headImgUrl = new Gson().fromJson(str, WXUserInfo.class).getHeadimgurl();
+        WXUserInfo userInfo;
+        try {
+            userInfo = new Gson().fromJson(str, WXUserInfo.class);
+        } catch (JsonSyntaxException e) {
+            userInfo = null;
+        }
+        // An empty body parses to null and a page that is not JSON fails to parse: both end the
+        // sign-in as failed.
+        if (userInfo == null) {
+            WXEntryActivity.notifyResult(this.activity, false);
+            return;
+        }
+        String headImgUrl = userInfo.getHeadimgurl();
         MMKV defaultMMKV = MMKV.defaultMMKV();
         // Success is set only after the response has parsed, just before the URL is stored.
         success = true;

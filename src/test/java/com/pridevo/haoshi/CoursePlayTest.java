@@ -23,6 +23,7 @@ import com.pridevo.commonlib.data.VideoListEntity;
 import com.pridevo.haoshi.ui.course.CoursePlayActivity;
 import com.pridevo.haoshi.ui.download.CourseDownloadActivity;
 import com.pridevo.haoshi.ui.main.MainActivity;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +117,18 @@ public class CoursePlayTest extends LoggedInTest {
         device.waitFor(() -> !before.equals(player().getVidAuth().getPlayAuth()), 5000);
         assertEquals("vid-1002", player().getVidAuth().getVid());
         assertNotEquals(before, player().getVidAuth().getPlayAuth());
+    }
+
+    @Test
+    public void videoPlaysWithNoDanmakuWhenNoUserIsStored() {
+        openFirstCourse();
+        MMKV.defaultMMKV().removeValueForKey("userInfo");
+        tapRow(0);
+        tapRow(1);
+        device.waitFor(() -> player().getVidAuth() != null, 5000);
+        assertEquals("vid-1001", player().getVidAuth().getVid());
+        assertTrue(player().isPlaying());
+        assertEquals(List.of(), player().getDanmakuTexts());
     }
 
     @Test

@@ -169,6 +169,31 @@ public class DownloadsTest extends LoggedInTest {
     }
 
     @Test
+    public void resumingAVideoTheServerNoLongerServesFailsAndFreesItsSlot() {
+        AliyunDownloadMediaInfo gone = new AliyunDownloadMediaInfo();
+        gone.setVid("vid-1099");
+        gone.setCourse_id("101");
+        gone.setCourse_title("Java 入门");
+        gone.setChapter_id("11");
+        gone.setChapter_title("第一章 环境搭建");
+        gone.setVideo_title("已下架");
+        gone.setStatus(Status.Stop);
+        DatabaseManager.getInstance().insert(gone);
+
+        device.start(new Intent(device.app, SettingsActivity.class));
+        device.click(R.id.tv_download);
+        device.run(100);
+        ((RecyclerView) device.top().findViewById(R.id.rv_public)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        device.settle();
+        tap(1);
+        String failed = device.app.getString(R.string.alivc_player_get_sts_failed);
+        device.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(Status.Error, status(1));
+        assertTrue(DownloadQueueManager.getInstance(device.app).downloadingList.isEmpty());
+    }
+
+    @Test
     public void videoWithoutCodeAndMobileDataAreRefused() {
         openDownloads(0, 6);
         tap(5);

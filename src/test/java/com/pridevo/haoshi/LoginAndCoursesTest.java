@@ -121,6 +121,17 @@ public class LoginAndCoursesTest {
     }
 
     @Test
+    public void storedUserWithoutAPhoneOpensMainWithTheFieldEmpty() throws Exception {
+        UserEntity user = Session.login(server, PHONE);
+        user.setPhone("");
+        MMKV.defaultMMKV().encode("userInfo", user);
+        device.start(new Intent(device.app, MainActivity.class));
+        device.run(300);
+        assertEquals("张三", ((TextView) device.top().findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("", ((TextView) device.top().findViewById(R.id.tv_user_phone)).getText().toString());
+    }
+
+    @Test
     public void expiredSessionLandsOnLoginWithStoredLoginCleared() throws Exception {
         Session.login(server, PHONE);
         device.start(new Intent(device.app, MainActivity.class));

@@ -24,11 +24,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.wxapi.callback.WxUserInfoCallback;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 
 /**
@@ -95,6 +104,29 @@ public class WeChatSignInTest extends LoggedInTest {
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertTrue(device.top() instanceof MainActivity);
         assertEquals("微信授权被取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(false), posted);
+        assertNull(MMKV.defaultMMKV().decodeString("wxheadimgurl"));
+    }
+
+    @Test
+    public void tokenReplyThatIsNotJsonPostsFalse() {
+        // A plain-text error page stands where the token endpoint should be.
+        WXEntryActivity.wxHost = server.wxBaseUrl() + "images/";
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-3");
+        device.waitFor(() -> !posted.isEmpty(), 5000);
+        assertEquals(List.of(false), posted);
+    }
+
+    @Test
+    public void userInfoReplyWithAnEmptyBodyPostsFalse() throws IOException {
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        Response reply = new Response.Builder()
+                .request(new Request.Builder().url(server.wxBaseUrl() + "sns/userinfo").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create("", MediaType.get("application/json")))
+                .build();
+        new WxUserInfoCallback(activity).onResponse(null, reply);
+        device.settle();
         assertEquals(List.of(false), posted);
         assertNull(MMKV.defaultMMKV().decodeString("wxheadimgurl"));
     }

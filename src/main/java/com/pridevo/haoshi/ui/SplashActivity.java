@@ -26,6 +26,10 @@ public final class SplashActivity extends LoginAwareActivity {
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public final void run() {
+                // Left with back before the second passed: no screen opens.
+                if (SplashActivity.this.isFinishing()) {
+                    return;
+                }
                 Activity activity;
                 Intent intent;
                 // The default is empty, so a missing key and an empty token are both treated as

@@ -141,7 +141,7 @@ class CoursePlayActivity : LoginAwareActivity(){
         videoView.setOnPreparedListener {
             // 显示用户手机号弹幕
             val mmkv = MMKV.defaultMMKV()
-            val phone = mmkv.decodeParcelable("userInfo", UserEntity::class.java).phone
+            val phone = mmkv.decodeParcelable("userInfo", UserEntity::class.java)?.phone
             if (!phone.isNullOrEmpty()) {
                 videoView.addDanmaku(phone)
             }

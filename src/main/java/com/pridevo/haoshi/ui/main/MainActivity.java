@@ -188,6 +188,10 @@ public final class MainActivity extends LoginAwareActivity {
          String maskedPhone;
          String phone;
          phone = user.getPhone();
+         // A phone too short to mask, such as an empty one, is shown as none, like a null one.
+         if (phone != null && phone.length() < 7) {
+            phone = null;
+         }
 
          // Hide the middle digits of the phone number
          if (phone != null) {
