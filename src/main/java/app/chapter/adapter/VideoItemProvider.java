@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pridevo.commonlib.data.VideoListEntity;
 import com.pridevo.haoshi.R;
@@ -12,7 +14,7 @@ import com.pridevo.haoshi.R;
  * Binds video rows into layout item_course_detail. The type it reports must match the 1 that
  * VideoListAdapter returns for videos.
  */
-public final class VideoItemProvider extends com.chad.library.adapter.base.provider.BaseItemProvider {
+public final class VideoItemProvider extends BaseItemProvider {
     public OnItemCheckedListener listener;
 
     public VideoItemProvider(OnItemCheckedListener onItemCheckedListener) {
@@ -38,11 +40,11 @@ public final class VideoItemProvider extends com.chad.library.adapter.base.provi
         // Both branches set a colour, so a recycled row never keeps a stale tint. The four texts
         // and the play icon always share one colour.
         int i2 = videoListEntity.isCheckedState() ? R.color.color_main : R.color.color_333;
-        textView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), i2));
-        textView2.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), i2));
-        textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), i2));
-        textView4.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), i2));
-        imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), i2));
+        textView.setTextColor(ContextCompat.getColor(getContext(), i2));
+        textView2.setTextColor(ContextCompat.getColor(getContext(), i2));
+        textView3.setTextColor(ContextCompat.getColor(getContext(), i2));
+        textView4.setTextColor(ContextCompat.getColor(getContext(), i2));
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), i2));
     }
 
     @Override

@@ -5,12 +5,14 @@ import android.text.TextUtils;
 import com.pridevo.commonlib.data.PlayAddressEntity;
 import com.pridevo.haoshi.base.BaseEntity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Turns a play address response into a PlayAuthCallback call.
  */
-public final class PlayAddressCallback implements retrofit2.Callback<BaseEntity<PlayAddressEntity>> {
+public final class PlayAddressCallback implements Callback<BaseEntity<PlayAddressEntity>> {
     public final PlayAuthCallback callback;
     public final String vid;
 
@@ -20,7 +22,7 @@ public final class PlayAddressCallback implements retrofit2.Callback<BaseEntity<
     }
 
     @Override
-    public void onResponse(retrofit2.Call<BaseEntity<PlayAddressEntity>> call, Response<BaseEntity<PlayAddressEntity>> response) {
+    public void onResponse(Call<BaseEntity<PlayAddressEntity>> call, Response<BaseEntity<PlayAddressEntity>> response) {
         try {
             BaseEntity<PlayAddressEntity> entity = response.body();
 
@@ -43,7 +45,7 @@ public final class PlayAddressCallback implements retrofit2.Callback<BaseEntity<
     }
 
     @Override
-    public void onFailure(retrofit2.Call<BaseEntity<PlayAddressEntity>> call, Throwable t) {
+    public void onFailure(Call<BaseEntity<PlayAddressEntity>> call, Throwable t) {
         t.printStackTrace();
         this.callback.onFail();
     }

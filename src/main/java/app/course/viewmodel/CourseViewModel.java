@@ -6,9 +6,9 @@ import com.pridevo.commonlib.data.CourseEntity;
 
 import app.ui.course.PlayListViewModel;
 import app.net.Result;
-import com.pridevo.haoshi.utils.ToastHelper;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CourseViewModel extends PlayListViewModel {
     public final MutableLiveData<Result<CourseEntity>> courseList = new MutableLiveData<>();
@@ -16,5 +16,5 @@ public final class CourseViewModel extends PlayListViewModel {
     /**
      * The CourseModel comes from CourseViewModel$1 through the helper's lazy wrapper.
      */
-    public final Lazy courseModel = kotlin.LazyKt.lazy(CourseViewModel$1.INSTANCE);
+    public final Lazy courseModel = LazyKt.lazy(CourseViewModel$1.INSTANCE);
 }

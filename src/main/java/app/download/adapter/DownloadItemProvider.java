@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.aliyun.vodplayerview.utils.download.AliyunDownloadMediaInfo;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pridevo.haoshi.R;
@@ -16,7 +18,7 @@ import java.util.Arrays;
 
 import app.chapter.adapter.OnItemCheckedListener;
 
-public final class DownloadItemProvider extends com.chad.library.adapter.base.provider.BaseItemProvider {
+public final class DownloadItemProvider extends BaseItemProvider {
     public OnItemCheckedListener listener;
     public boolean selectionVisible;
 
@@ -71,7 +73,7 @@ public final class DownloadItemProvider extends com.chad.library.adapter.base.pr
         // These defaults are reapplied on every bind because rows are recycled. Each status case
         // below overrides only what differs.
         imageView2.setImageResource(R.drawable.ic_download);
-        textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_666));
+        textView3.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666));
         imageView2.setVisibility(0);
         // A download still in Start at 100 progress is moved to Complete on the model itself, so
         // binding changes the item's state and not only the view.
@@ -94,17 +96,17 @@ public final class DownloadItemProvider extends com.chad.library.adapter.base.pr
                 case 3:
                     textView3.setText("下载中");
                     imageView2.setImageResource(R.drawable.ic_pause);
-                    textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_main));
+                    textView3.setTextColor(ContextCompat.getColor(getContext(), R.color.color_main));
                     return;
                 case 4:
                     // The paused row keeps the ic_download icon set above.
                     textView3.setText("暂停中");
-                    textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_main));
+                    textView3.setTextColor(ContextCompat.getColor(getContext(), R.color.color_main));
                     return;
                 case 5:
                     textView3.setText("已完成");
                     imageView2.setImageResource(R.drawable.ic_play);
-                    textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_main));
+                    textView3.setTextColor(ContextCompat.getColor(getContext(), R.color.color_main));
                     return;
                 case 6:
                     imageView2.setImageResource(R.drawable.ic_download);
@@ -115,7 +117,7 @@ public final class DownloadItemProvider extends com.chad.library.adapter.base.pr
                     // 4 is View.INVISIBLE, so the icon keeps its space but shows nothing.
                     imageView2.setVisibility(4);
                     imageView2.setImageDrawable(null);
-                    textView3.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_main));
+                    textView3.setTextColor(ContextCompat.getColor(getContext(), R.color.color_main));
                     return;
                 default:
                     break;

@@ -5,8 +5,10 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 // Each override delegates to the superclass and casts the result back to ImageRequestBuilder,
@@ -118,7 +120,7 @@ public final class ImageRequestBuilder extends RequestOptions implements Cloneab
 	}
 
 	@Override
-	public ImageRequestBuilder transform(com.bumptech.glide.load.Transformation options) {
+	public ImageRequestBuilder transform(Transformation options) {
 		return (ImageRequestBuilder) super.transform(options);
 	}
 
@@ -128,7 +130,7 @@ public final class ImageRequestBuilder extends RequestOptions implements Cloneab
 	}
 
 	@Override
-	public ImageRequestBuilder apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+	public ImageRequestBuilder apply(BaseRequestOptions<?> other) {
 		// Declares ImageRequestBuilder as the return type, so ImageRequestManager can pass the
 		// result on without a cast.
 		return (ImageRequestBuilder) super.apply(other);

@@ -8,6 +8,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageRequestManager extends RequestManager {
 
@@ -51,7 +52,7 @@ public class ImageRequestManager extends RequestManager {
 
 	// Options of any other type are copied into a new ImageRequestBuilder first.
 	@Override
-	public void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
+	public void setRequestOptions(RequestOptions options) {
 		// An options object that is already an ImageRequestBuilder is passed on as the same
 		// instance.
 		super.setRequestOptions(!(options instanceof ImageRequestBuilder) ? new ImageRequestBuilder().apply(options) : options);

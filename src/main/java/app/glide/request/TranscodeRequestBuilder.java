@@ -6,10 +6,14 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 /**
@@ -30,7 +34,7 @@ public class TranscodeRequestBuilder<TranscodeType>
 	}
 
 	@Override
-	public TranscodeRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy options) {
+	public TranscodeRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy options) {
 		return (TranscodeRequestBuilder) super.diskCacheStrategy(options);
 	}
 
@@ -109,7 +113,7 @@ public class TranscodeRequestBuilder<TranscodeType>
 
 	@Override
 	public TranscodeRequestBuilder<TranscodeType> transform(
-			com.bumptech.glide.load.Transformation options) {
+			Transformation options) {
 		return (TranscodeRequestBuilder) super.transform(options);
 	}
 
@@ -125,7 +129,7 @@ public class TranscodeRequestBuilder<TranscodeType>
 	}
 
 	@Override
-	public TranscodeRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions requestOptions) {
+	public TranscodeRequestBuilder<TranscodeType> apply(BaseRequestOptions requestOptions) {
 		return (TranscodeRequestBuilder) super.apply(requestOptions);
 	}
 
@@ -163,7 +167,7 @@ public class TranscodeRequestBuilder<TranscodeType>
 	}
 
 	public TranscodeRequestBuilder(Glide glide,
-									  com.bumptech.glide.RequestManager requestManager,
+									  RequestManager requestManager,
 									  Class<TranscodeType> clz,
 									  Context context) {
 		super(glide, requestManager, clz, context);

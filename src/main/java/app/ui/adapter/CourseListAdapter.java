@@ -5,6 +5,7 @@ import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pridevo.commonlib.data.CourseListEntity;
 import com.pridevo.haoshi.R;
@@ -17,7 +18,7 @@ import com.bumptech.glide.Glide;
 /**
  * Binds one course card per CourseListEntity into layout item_main.
  */
-public final class CourseListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
+public final class CourseListAdapter extends BaseQuickAdapter {
     public CourseListAdapter(List<CourseListEntity> list) {
         super(R.layout.item_main, list);
     }

@@ -4,6 +4,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.aliyun.vodplayerview.utils.download.AliyunDownloadMediaInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pridevo.haoshi.R;
 
@@ -11,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class DownloadManagerAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
+public final class DownloadManagerAdapter extends BaseQuickAdapter {
     /**
      * Download counts keyed by course id. A course with no entry shows 0 downloaded.
      */

@@ -6,9 +6,9 @@ import com.pridevo.commonlib.data.UserEntity;
 
 import app.ui.course.PlayListViewModel;
 import app.net.Result;
-import com.pridevo.haoshi.utils.ToastHelper;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class UserViewModel extends PlayListViewModel {
     public final MutableLiveData<Result<UserEntity>> userInfo = new MutableLiveData<>();
@@ -18,5 +18,5 @@ public final class UserViewModel extends PlayListViewModel {
      * The UserModel comes from UserViewModel$1 through the helper's lazy wrapper, not from this
      * constructor.
      */
-    public final Lazy userModel = kotlin.LazyKt.lazy(UserViewModel$1.INSTANCE);
+    public final Lazy userModel = LazyKt.lazy(UserViewModel$1.INSTANCE);
 }
