@@ -4,13 +4,10 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.text.CharsKt;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import com.orhanobut.logger.Logger;
 
-import okhttp3.Handshake;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -20,6 +17,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okio.Buffer;
 
 public final class LoggingInterceptor implements Interceptor {
     @Override
@@ -46,15 +45,7 @@ public final class LoggingInterceptor implements Interceptor {
         Protocol protocol = response.protocol();
         int code = response.code();
         String message = response.message();
-        Handshake handshake = response.handshake();
-        Headers.Builder headers2 = response.headers().newBuilder();
         ResponseBody body = response.body();
-        Response networkResponse = response.networkResponse();
-        Response cacheResponse = response.cacheResponse();
-        Response priorResponse = response.priorResponse();
-        long sentRequestAtMillis = response.sentRequestAtMillis();
-        long receivedResponseAtMillis = response.receivedResponseAtMillis();
-        okhttp3.internal.connection.Exchange exchange = response.exchange();
         String bodyStr = null;
         if (!(code >= 0)) {
             StringBuilder sb = new StringBuilder();
@@ -68,17 +59,11 @@ public final class LoggingInterceptor implements Interceptor {
         } else if (message == null) {
             throw new IllegalStateException("message == null".toString());
         } else {
-            headers2.build();
             if (body != null) {
                 bodyStr = body.string();
             }
 
             try {
-                request2 = response.request();
-                protocol = response.protocol();
-                code = response.code();
-                message = response.message();
-                headers2 = response.headers().newBuilder();
                 if (!(code >= 0)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("code < 0: ");
@@ -91,7 +76,6 @@ public final class LoggingInterceptor implements Interceptor {
                 } else if (message == null) {
                     throw new IllegalStateException("message == null".toString());
                 } else {
-                    headers2.build();
                     String url = request2.url().toString();
                     String headers = request2.headers().toString();
                     String requestBody = bodyToString(request2);
@@ -108,21 +92,8 @@ public final class LoggingInterceptor implements Interceptor {
             }
 
             // the original body has been consumed, so the response is rebuilt around its text
-            request2 = response.request();
-            protocol = response.protocol();
-            code = response.code();
-            message = response.message();
-            handshake = response.handshake();
-            headers2 = response.headers().newBuilder();
-            networkResponse = response.networkResponse();
-            cacheResponse = response.cacheResponse();
-            priorResponse = response.priorResponse();
-            sentRequestAtMillis = response.sentRequestAtMillis();
-            receivedResponseAtMillis = response.receivedResponseAtMillis();
-            exchange = response.exchange();
             if (bodyStr != null) {
-                ResponseBody.Companion companion = ResponseBody.Companion;
-                body = companion.create(bodyStr, MediaType.parse("UTF-8"));
+                body = ResponseBody.Companion.create(bodyStr, MediaType.parse("UTF-8"));
             } else {
                 body = null;
             }
@@ -138,8 +109,7 @@ public final class LoggingInterceptor implements Interceptor {
             } else if (message == null) {
                 throw new IllegalStateException("message == null".toString());
             } else {
-                Headers headers3 = headers2.build();
-                return new Response(request2, protocol, message, code, handshake, headers3, body, networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
+                return response.newBuilder().body(body).build();
             }
         }
     }
@@ -169,9 +139,9 @@ public final class LoggingInterceptor implements Interceptor {
                 throw new IllegalStateException("url == null".toString());
             }
             Headers headers = headersBuilder.build();
-            Map immutableTags = okhttp3.internal.Util.toImmutableMap(tags);
+            Map immutableTags = Util.toImmutableMap(tags);
             Request copy = new Request(url, method, headers, requestBody, immutableTags);
-            okio.Buffer buffer = new okio.Buffer();
+            Buffer buffer = new Buffer();
             RequestBody copyBody = copy.body();
             if (copyBody != null) {
                 copyBody.writeTo(buffer);
@@ -198,8 +168,6 @@ public final class LoggingInterceptor implements Interceptor {
                     && (text.charAt(i + 1) == 'u' || text.charAt(i + 1) == 'U')) {
                 try {
                     String hex = text.substring(i + 2, i + 6);
-                    Intrinsics.checkNotNullExpressionValue(hex, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-                    CharsKt.checkRadix(16);
                     char conversion = (char) Integer.parseInt(hex, 16);
                     data.append(conversion);
                     i += 5;
@@ -209,7 +177,6 @@ public final class LoggingInterceptor implements Interceptor {
                 continue;
             }
             data.append(text.charAt(i));
-            Intrinsics.checkNotNullExpressionValue(data, "retBuf.append(unicodeStr[i])");
         }
 
         return data.toString();
