@@ -15,6 +15,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.chapter.adapter.VideoListAdapter;
 import app.course.playlist.AuthResultHandler;
@@ -38,7 +40,7 @@ public abstract class CoursePlayListFragment extends Fragment {
         if (inflater != null) {
             return inflater.inflate(R.layout.fragment_course_play_list, container, false);
         }
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
@@ -69,7 +71,7 @@ public abstract class CoursePlayListFragment extends Fragment {
             fragment.mAdapter = new VideoListAdapter(fragment.videoLists);
             RecyclerView rvCourseDetail = (RecyclerView) fragment.findCachedView(R.id.rv_course_detail);
             rvCourseDetail.setLayoutManager(new LinearLayoutManager(rvCourseDetail.getContext()));
-            rvCourseDetail.addItemDecoration(new DividerItemDecoration(rvCourseDetail.getContext(), 1));
+            rvCourseDetail.addItemDecoration(new DividerItemDecoration(rvCourseDetail.getContext(), DividerItemDecoration.VERTICAL));
             VideoListAdapter videoListAdapter = fragment.mAdapter;
             if (videoListAdapter != null) {
                 rvCourseDetail.setAdapter(videoListAdapter);
@@ -107,17 +109,17 @@ public abstract class CoursePlayListFragment extends Fragment {
                         ((SmartRefreshLayout) fragment.findCachedView(R.id.refresh_course)).setOnRefreshListener(new RefreshHandler(fragment));
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // A null view ends in an exception instead of setting up the list.
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
+        Intrinsics.checkNotNullParameter(null, "view");
         throw null;
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
 import com.aliyun.vodplayerview.utils.download.AliyunDownloadMediaInfo;
@@ -17,6 +18,8 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.activity.stack.ActivityStack;
 import app.course.download.DownloadQueueManager;
@@ -32,7 +35,7 @@ public abstract class LoginAwareActivity extends AppCompatActivity {
 
     public final void onBackClick(View view) {
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         onBackPressed();
@@ -44,9 +47,7 @@ public abstract class LoginAwareActivity extends AppCompatActivity {
         // the token is already gone while userInfo remains and no navigation happens.
         MMKV.mmkvWithID("token").removeValueForKey("token");
         if (MMKV.getRootDir() != null) {
-            MMKV mmkv = MMKV.defaultMMKV();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mmkv, "MMKV.defaultMMKV()");
-            mmkv.removeValueForKey("userInfo");
+            MMKV.defaultMMKV().removeValueForKey("userInfo");
             pauseDownloads();
             startActivity(new Intent(this, LoginActivity.class));
             return;
@@ -58,7 +59,6 @@ public abstract class LoginAwareActivity extends AppCompatActivity {
     public final void pauseDownloads() {
         ConcurrentLinkedQueue<AliyunDownloadMediaInfo> concurrentLinkedQueue = new ConcurrentLinkedQueue<>();
         DownloadQueueManager instance = DownloadQueueManager.getInstance(this);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "downloadManager");
         // A null list is replaced with an empty one so addAll gets a collection; pauseAll
         // receives a copy of the current entries.
         if (instance.downloadingList == null) {
@@ -132,7 +132,7 @@ public abstract class LoginAwareActivity extends AppCompatActivity {
                 }
             }
             ProgressBar progressBar = new ProgressBar(this);
-            progressBar.setIndeterminateDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.progressbar));
+            progressBar.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.progressbar));
             Dialog dialog2 = this.loadingDialog;
             if (dialog2 != null) {
                 dialog2.setContentView(progressBar);

@@ -100,7 +100,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
 
     @Override
     public void initView() {
-        ((TextView) this.findView(R.id.tv_right)).setOnClickListener(new View.OnClickListener() {
+        this.findView(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 // Edit mode cannot be entered while the list is empty.
@@ -109,7 +109,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
                 }
             }
         });
-        ((TextView) this.findView(R.id.tv_allSelected)).setOnClickListener(new View.OnClickListener() {
+        this.findView(R.id.tv_allSelected).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 CourseDownloadActivity activity = CourseDownloadActivity.this;
@@ -140,7 +140,7 @@ public final class CourseDownloadActivity extends LoginAwareActivity {
                 }
             }
         });
-        ((TextView) this.findView(R.id.tv_delete)).setOnClickListener(new View.OnClickListener() {
+        this.findView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 CourseDownloadActivity.this.deleteSelected();

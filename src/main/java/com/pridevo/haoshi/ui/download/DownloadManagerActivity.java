@@ -46,8 +46,7 @@ public final class DownloadManagerActivity extends LoginAwareActivity {
    @Override
    public void initView() {
       // mAdapter is only assigned in initData, so this relies on initData having run first.
-      BaseQuickAdapter adapter = this.mAdapter;
-      adapter.setOnItemClickListener(new OnItemClickListener() {
+      this.mAdapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
          public final void onItemClick(BaseQuickAdapter<?, ?> clickedAdapter, View view, int position) {
             AliyunDownloadMediaInfo media = (AliyunDownloadMediaInfo)DownloadManagerActivity.this.mediaInfos.get(position);
@@ -68,10 +67,9 @@ public final class DownloadManagerActivity extends LoginAwareActivity {
       this.mAdapter = new DownloadManagerAdapter(this.mediaInfos);
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_public);
       // Orientation 1 is vertical, and the list is not reversed.
-      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
       recyclerView.setAdapter(this.mAdapter);
-      BaseQuickAdapter adapter = this.mAdapter;
-      adapter.setEmptyView(R.layout.empty_view);
+      this.mAdapter.setEmptyView(R.layout.empty_view);
    }
 
    /**

@@ -17,6 +17,7 @@ import app.ui.adapter.CourseListAdapter;
 import app.ui.course.LoginAwareActivity;
 import app.net.ApiException;
 import app.net.RequestCallbacks;
+import app.net.ViewStateExtKt;
 import app.activity.stack.ActivityStack;
 import app.client.core.stack.DelayedExitTask;
 import app.course.viewmodel.CourseViewModel;
@@ -53,6 +54,7 @@ import com.pridevo.haoshi.utils.ToastHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -144,13 +146,12 @@ public final class MainActivity extends LoginAwareActivity {
          @Override
          public void onRefresh(RefreshLayout layout) {
             CourseViewModel viewModel = (CourseViewModel)MainActivity.this.userViewModel$delegate.getValue();
-            app.net.ViewStateExtKt.launchVmRequest(viewModel, new LoadCourseListBlock(viewModel, null), viewModel.courseList, null);
+            ViewStateExtKt.launchVmRequest(viewModel, new LoadCourseListBlock(viewModel, null), viewModel.courseList, null);
          }
       };
       listenedLayout.setOnRefreshLoadMoreListener(listener);
       // mAdapter is created in initData, so this relies on initData having run first.
-      BaseQuickAdapter adapter = this.mAdapter;
-      adapter.setOnItemClickListener(new OnItemClickListener() {
+      this.mAdapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
          public final void onItemClick(BaseQuickAdapter<?, ?> clickedAdapter, View view, int position) {
             // position indexes courses directly because the adapter was built over the same list.
@@ -217,17 +218,16 @@ public final class MainActivity extends LoginAwareActivity {
          }
          // The avatar URL is read from its own key in the default store, separate from userInfo.
          MMKV headMmkv = MMKV.defaultMMKV();
-         ((TranscodeRequestBuilder)requests.loadString(headMmkv.decodeString("wxheadimgurl")).placeholder(R.drawable.ic_place_user_header).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into((ImageView)this.findCachedView(R.id.iv_user_pic));
+         ((TranscodeRequestBuilder)requests.loadString(headMmkv.decodeString("wxheadimgurl")).placeholder(R.drawable.ic_place_user_header).transform(new CircleCrop())).into((ImageView)this.findCachedView(R.id.iv_user_pic));
       }
 
       // Cleared before a new adapter wraps it, so a repeated initData starts from an empty list.
       this.courses.clear();
       this.mAdapter = new CourseListAdapter(this.courses);
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_main);
-      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
       recyclerView.setAdapter(this.mAdapter);
-      BaseQuickAdapter adapter = this.mAdapter;
-      adapter.setEmptyView(R.layout.empty_view);
+      this.mAdapter.setEmptyView(R.layout.empty_view);
 
       // Start an automatic refresh when the layout is idle
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refresh_main);
