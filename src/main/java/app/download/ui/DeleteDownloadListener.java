@@ -65,7 +65,7 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
                     downloadQueueManager.refresh();
                 }
             }
-            ToastHelper.logd(new StringBuilder("delete info = ").append(downloadMediaInfo.getTitle()).toString());
+            ToastHelper.logd("delete info = " + downloadMediaInfo.getTitle());
             // Progress reset and Delete status apply whether or not the manager branch ran.
             downloadMediaInfo.setProgress(0);
             downloadMediaInfo.setStatus(AliyunDownloadMediaInfo.Status.Delete);

@@ -27,7 +27,7 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
     public static String wxHost = "https://api.weixin.qq.com/";
 
     public static final void fetchUserInfo(WXEntryActivity receiver, WXToken token) {
-        String url = new StringBuilder(wxHost + "sns/userinfo?access_token=").append(token.getAccess_token()).append("&openid=").append(token.getOpenid()).toString();
+        String url = wxHost + "sns/userinfo?access_token=" + token.getAccess_token() + "&openid=" + token.getOpenid();
 
 
         Call call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
@@ -37,7 +37,7 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
 
     @Override
     public void onReq(BaseReq baseReq) {
-        ToastHelper.logd(new StringBuilder("onReq openId =").append(baseReq.openId).append(" -- transaction =").append(baseReq.transaction).toString(), "wxTag");
+        ToastHelper.logd("onReq openId =" + baseReq.openId + " -- transaction =" + baseReq.transaction, "wxTag");
     }
 
     public static final void notifyResult(WXEntryActivity receiver, boolean success) {
@@ -47,7 +47,7 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
 
     @Override
     public void onResp(BaseResp baseResp) {
-        ToastHelper.logd("baseResp =" + (baseResp.errStr), "wxTag");
+        ToastHelper.logd("baseResp =" + baseResp.errStr, "wxTag");
         String result = "";
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
