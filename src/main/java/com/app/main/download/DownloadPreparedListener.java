@@ -69,7 +69,7 @@ public final class DownloadPreparedListener implements AliMediaDownloader.OnPrep
             info.setStatus(AliyunDownloadMediaInfo.Status.Prepare);
             this.preparedInfos.add(info);
         }
-        if (!this.preparedInfos.isEmpty() && this.manager.mInternalListener != null) {
+        if (!this.preparedInfos.isEmpty()) {
             this.manager.mInternalListener.onPrepared(this.preparedInfos);
         }
     }

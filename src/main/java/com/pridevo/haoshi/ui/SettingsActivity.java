@@ -51,15 +51,15 @@ public final class SettingsActivity extends LoginAwareActivity {
    */
   @Override
   public void initView() {
-    ((TextView) this.findCachedViewById(R.id.tv_can_play)).setOnClickListener(new SettingsActivity$1(0, this));
-    ((TextView) this.findCachedViewById(R.id.tv_can_download)).setOnClickListener(new SettingsActivity$1(1, this));
-    ((TextView) this.findCachedViewById(R.id.tv_can_push)).setOnClickListener(new SettingsActivity$1(2, this));
-    ((TextView) this.findCachedViewById(R.id.tv_download)).setOnClickListener(new SettingsActivity$1(3, this));
-    ((TextView) this.findCachedViewById(R.id.tv_user_license)).setOnClickListener(new SettingsActivity$1(4, this));
-    ((TextView) this.findCachedViewById(R.id.tv_user_privacy)).setOnClickListener(new SettingsActivity$1(5, this));
-    ((TextView) this.findCachedViewById(R.id.tv_copyright)).setOnClickListener(new SettingsActivity$1(6, this));
-    ((TextView) this.findCachedViewById(R.id.tv_about)).setOnClickListener(new SettingsActivity$1(7, this));
-    ((TextView) this.findCachedViewById(R.id.tv_exit)).setOnClickListener(new View.OnClickListener() {
+    this.findCachedViewById(R.id.tv_can_play).setOnClickListener(new SettingsActivity$1(0, this));
+    this.findCachedViewById(R.id.tv_can_download).setOnClickListener(new SettingsActivity$1(1, this));
+    this.findCachedViewById(R.id.tv_can_push).setOnClickListener(new SettingsActivity$1(2, this));
+    this.findCachedViewById(R.id.tv_download).setOnClickListener(new SettingsActivity$1(3, this));
+    this.findCachedViewById(R.id.tv_user_license).setOnClickListener(new SettingsActivity$1(4, this));
+    this.findCachedViewById(R.id.tv_user_privacy).setOnClickListener(new SettingsActivity$1(5, this));
+    this.findCachedViewById(R.id.tv_copyright).setOnClickListener(new SettingsActivity$1(6, this));
+    this.findCachedViewById(R.id.tv_about).setOnClickListener(new SettingsActivity$1(7, this));
+    this.findCachedViewById(R.id.tv_exit).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
