@@ -30,7 +30,7 @@ import app.adapter.loadmore.holder.LoadMoreRetryListener;
 import app.util.StringBuilders;
 import ui.ids.ViewIds;
 
-/** Job 15: the load-more footer, the drag-and-swipe callback and StringBuilders as a caller uses them. */
+/** The load-more footer, the drag-and-swipe callback and StringBuilders as a caller uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperClassesTest {
 

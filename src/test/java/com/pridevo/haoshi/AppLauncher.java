@@ -12,7 +12,7 @@ import java.io.File;
 import standin.server.ApiStandInServer;
 
 /**
- * The README's start command, not a test of any job: starts the stand-in API server, points the
+ * The README's start command, not a test: starts the stand-in API server, points the
  * app at it, launches the app from its launcher as a device would and, for each screen that comes
  * to the front, prints the activity's name and visible texts and writes target/screens/N-Name.png.
  * Ends by itself after a few seconds.

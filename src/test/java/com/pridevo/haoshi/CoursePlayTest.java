@@ -36,7 +36,7 @@ import java.util.List;
 import app.course.playlist.VideoListFragment;
 
 /**
- * Jobs 9 and 10: a course played from its card on Main, and a downloaded file played locally.
+ * A course played from its card on Main, and a downloaded file played locally.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePlayTest extends LoggedInTest {

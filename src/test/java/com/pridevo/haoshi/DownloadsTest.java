@@ -41,7 +41,7 @@ import app.config.NetworkSettings;
 import app.course.download.DownloadQueueManager;
 
 /**
- * Jobs 11 to 14: a course's downloads from the play screen, edit and delete, the download manager,
+ * A course's downloads from the play screen, edit and delete, the download manager,
  * and losing the network.
  */
 @RunWith(RobolectricTestRunner.class)

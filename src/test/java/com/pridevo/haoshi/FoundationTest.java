@@ -47,7 +47,7 @@ import unnamed.EventObserver;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 as far as MyApp goes, and the request pipeline every screen rests on.
+ * The app's start as far as MyApp goes, and the request pipeline every screen rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FoundationTest {

@@ -32,7 +32,7 @@ import app.activity.stack.ActivityStack;
 import standin.server.ApiStandInServer;
 
 /**
- * Jobs 1 to 5 against the stand-in server: start, log in, the course list, session expiry, exit.
+ * Against the stand-in server: start, log in, the course list, session expiry, exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndCoursesTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.config.NetworkSettings;
 
 /**
- * Jobs 7 and 8: the settings screen, reached from Main's settings icon, and the web page.
+ * The settings screen, reached from Main's settings icon, and the web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends LoggedInTest {

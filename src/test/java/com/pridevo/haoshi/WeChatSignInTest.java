@@ -41,7 +41,7 @@ import okhttp3.ResponseBody;
 
 
 /**
- * Job 6: WeChat sign-in from the avatar on Main, WXEntryActivity and the avatar reload.
+ * WeChat sign-in from the avatar on Main, WXEntryActivity and the avatar reload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatSignInTest extends LoggedInTest {
